@@ -1,0 +1,34 @@
+package app.filelist;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.talnolia.allpdfreader.MainActivity;
+
+public final class DarkModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final MainActivity activity;
+    public DarkModeSwitchListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Reads the switch from the binding instead of using isChecked, so this listener fits only
+        // darkModeSwitch.
+        if (activity.binding.darkModeSwitch.isChecked()) {
+            activity.modePrefs.edit().putBoolean("switchIsOn", true).apply();
+            // Night mode on
+            g.n_2.l(2);
+            // The label names the mode the switch changes to next, not the current mode.
+            activity.binding.darkModeText.setText("White Mode");
+        } else {
+            activity.modePrefs.edit().putBoolean("switchIsOn", false).apply();
+            // Night mode off
+            g.n_2.l(1);
+            // The light status bar flag is set only when leaving night mode.
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            activity.binding.darkModeText.setText("Dark Mode");
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package app.filelist;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.Editable;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.talnolia.allpdfreader.MainActivity;
+import com.talnolia.allpdfreader.TextToPdf;
+
+import java.util.ArrayList;
+
+/**
+ * Mode 0 styles typed text in a TextToPdf editor. Other modes treat the target as a SearchView and
+ * filter MainActivity's file list.
+ */
+public final class EditorTextWatcher implements TextWatcher {
+    public final int mode;
+    public final KeyEvent.Callback target;
+
+    public EditorTextWatcher(KeyEvent.Callback target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        switch (mode) {
+            case 0: {
+                // Record cursor position before text changes
+                TextToPdf editor = (TextToPdf) target;
+                // fontSizeIndex holds the caret position before the edit, not a font size.
+                // afterTextChanged reads it.
+                editor.fontSizeIndex = editor.searchEditText.getSelectionStart();
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        switch (mode) {
+            case 0:
+                break;
+            default: {
+                SearchView searchView = (SearchView) target;
+                searchView.o0 = searchView.D.getText();
+                boolean isEmpty = TextUtils.isEmpty(searchView.o0);
+                searchView.y(!isEmpty);
+                int index = 0;
+                int visibility = View.GONE;
+                if (searchView.m0 && !searchView.f0 && isEmpty) {
+                    searchView.I.setVisibility(View.GONE);
+                    visibility = View.VISIBLE;
+                }
+                searchView.K.setVisibility(visibility);
+                searchView.u();
+                searchView.x();
+                if (searchView.b0 != null && !TextUtils.equals(s, searchView.n0)) {
+                    String query = s.toString();
+                    FileSearchListener searchListener = (FileSearchListener) searchView.b0;
+                    MainActivity activity = searchListener.activity;
+                    // Case-insensitive substring match on item names, so "rep" matches
+                    // "Report.pdf".
+                    ArrayList<PdfFileItem> results = new ArrayList<>();
+                    ArrayList<?> allFiles = activity.allFiles;
+                    int size = allFiles.size();
+                    while (index < size) {
+                        PdfFileItem item = (PdfFileItem) allFiles.get(index);
+                        index++;
+                        if (item.name.toLowerCase().contains(query.toLowerCase())) {
+                            results.add(item);
+                        }
+                        if (results.isEmpty()) {
+                            Log.d("search", "No such file found");
+                            continue;
+                        }
+                        PdfFileAdapter adapter = activity.fileAdapter;
+                        adapter.files = results;
+                        adapter.c();
+                    }
+                }
+                searchView.n0 = s.toString();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        switch (mode) {
+            case 0: {
+                TextToPdf editor = (TextToPdf) target;
+                int totalLength = editable.length();
+                // Empty text resets the caret mark to 0 and adds no spans.
+                if (totalLength == 0) {
+                    editor.fontSizeIndex = 0;
+                } else {
+                    int currentPosition = editor.searchEditText.getSelectionStart();
+                    int previousIndex = editor.fontSizeIndex;
+                    // Both positions must lie within 0..length. getSelectionStart() returns -1
+                    // when there is no selection.
+                    if (previousIndex >= 0 && currentPosition >= 0 && previousIndex <= totalLength && currentPosition <= totalLength) {
+                        // The span covers the text between the old and new caret, i.e. what was
+                        // just typed. A move from 5 to 8 styles 5..8.
+                        int start = Math.min(previousIndex, currentPosition);
+                        int end = Math.max(previousIndex, currentPosition);
+                        if (editor.isBoldEnabled) {
+                            // SPAN_EXCLUSIVE_EXCLUSIVE stops later typing at either edge from
+                            // inheriting the span. Each new insert gets its own span.
+                            editable.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
+                        if (editor.isItalicEnabled) {
+                            editable.setSpan(new StyleSpan(Typeface.ITALIC), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
+                        if (editor.isUnderlineEnabled) {
+                            editable.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
+                        // isLeftAligned adds a yellow background highlight, not an alignment.
+                        if (editor.isLeftAligned) {
+                            editable.setSpan(new BackgroundColorSpan(Color.YELLOW), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
+                        editor.searchEditText.setSelection(currentPosition);
+                    }
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.filelist;
+
+import android.app.Dialog;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.talnolia.allpdfreader.R;
+
+/**
+ * Opens the options bottom sheet for the row at position. Each sheet row passes its index to
+ * FileOptionClickListener.
+ */
+public final class FileOptionsListener implements View.OnClickListener {
+    public final FileListAdapter adapter;
+
+    public final int position;
+
+    public FileOptionsListener(FileListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(@NonNull View v) {
+        // Form Dialog With items
+        Dialog dialog = new Dialog(adapter.activity);
+        // This must come before setContentView; the platform rejects window feature requests once
+        // content is set.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.options_property_bottomsheet);
+
+        final LinearLayout share = dialog.findViewById(R.id.share);
+        final LinearLayout rename = dialog.findViewById(R.id.rename);
+        final LinearLayout more = dialog.findViewById(R.id.more);
+        final LinearLayout details = dialog.findViewById(R.id.details);
+
+        final ImageView shrIcon = dialog.findViewById(R.id.shrIcon);
+        final ImageView rnmIcon = dialog.findViewById(R.id.rnmIcon);
+        final ImageView moreIcon = dialog.findViewById(R.id.moreIcon);
+        final ImageView dtlIcon = dialog.findViewById(R.id.dtlIcon);
+
+        // ==== BounceInUp Animations ====
+        YoYo.with(Techniques.BounceInUp).duration(700).repeat(0).playOn(share);
+        // Durations rise by 100 ms from 700 to 1000, so the rows settle in order: share, rename,
+        // more, details.
+        YoYo.with(Techniques.BounceInUp).duration(800).repeat(0).playOn(rename);
+        YoYo.with(Techniques.BounceInUp).duration(900).repeat(0).playOn(more);
+        YoYo.with(Techniques.BounceInUp).duration(1000).repeat(0).playOn(details);
+
+        // ==== Night Mode ====
+        if ((adapter.activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+            shrIcon.setColorFilter(E.h.getColor(adapter.activity, R.color.materialWhite1));
+            rnmIcon.setColorFilter(E.h.getColor(adapter.activity, R.color.materialWhite1));
+            moreIcon.setColorFilter(E.h.getColor(adapter.activity, R.color.materialWhite1));
+            dtlIcon.setColorFilter(E.h.getColor(adapter.activity, R.color.materialWhite1));
+        }
+
+        // ==== Click Listeners ====
+        share.setOnClickListener(new FileOptionClickListener(this, dialog, 0));
+        rename.setOnClickListener(new FileOptionClickListener(this, dialog, 1));
+        more.setOnClickListener(new FileOptionClickListener(this, dialog, 2));
+        details.setOnClickListener(new FileOptionClickListener(this, dialog, 3));
+
+        // ==== Dialog Window Setup ====
+        dialog.show();
+
+        // Full width, content height, transparent background and bottom gravity together make the
+        // dialog sit like a bottom sheet.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        // Clearing FLAG_DIM_BEHIND leaves the list behind the sheet at full brightness.
+        lp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        window.setAttributes(lp);
+    }
+}

@@ -1,0 +1,29 @@
+package app.filelist;
+
+import com.talnolia.allpdfreader.MainActivity;
+
+public final class HideViewTask implements Runnable {
+
+    public final int mode;
+
+    public final MainActivity activity;
+
+    public HideViewTask(MainActivity mainActivity, int mode) {
+        this.mode = mode;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        MainActivity mainActivity = this.activity;
+        switch (mode) {
+            case 0:
+                mainActivity.binding.hintView.setVisibility(8);
+                break;
+            default:
+                mainActivity.binding.secondaryHintView.setVisibility(8);
+                break;
+        }
+    }
+}

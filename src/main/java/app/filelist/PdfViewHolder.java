@@ -1,0 +1,34 @@
+package app.filelist;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+/**
+ * Holds the views of one file row. The constructor assigns none of these fields, so each stays
+ * null until set elsewhere.
+ */
+public final class PdfViewHolder extends x0.T_2 {
+    public ImageView overflowIcon;
+    public ImageView shareIcon;
+    public ImageView renameIcon;
+    public ImageView moreIcon;
+    public ImageView deleteIcon;
+    public ImageView thumbnail;
+    public ImageView checkIcon;
+    public TextView titleView;
+    public TextView subtitleView;
+    public LinearLayout detailsLayout;
+    public CardView cardOne;
+    public CardView cardTwo;
+    public CardView cardThree;
+    public CardView cardFour;
+
+    public PdfViewHolder(View view) {
+        super(view);
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.filelist;
+
+import android.view.View;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.talnolia.allpdfreader.MainActivity;
+
+public final class ShowButtonsListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public ShowButtonsListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        mainActivity.binding.menuButtons.setVisibility(0);
+        mainActivity.binding.menuOverlay.setVisibility(0);
+        YoYo.with(Techniques.BounceIn).repeat(0).duration(700L).playOn(mainActivity.binding.menuButtons);
+    }
+}

@@ -1,0 +1,54 @@
+package app.scheduling;
+
+import app.priority.UploadPriority;
+import app.time.TimeSource;
+
+import java.util.HashMap;
+
+public final class SchedulerConfig {
+    public final TimeSource clock;
+    public final HashMap values;
+
+    public SchedulerConfig(TimeSource clock, HashMap values) {
+        this.clock = clock;
+        this.values = values;
+    }
+
+    /**
+     * Delay grows as 3^(attempt-1) times delta and is never shorter than the time left until
+     * uploadTime; maxAllowedDelay caps the result over both.
+     */
+    public final long computeDelay(UploadPriority priority, long uploadTime, int attemptNumber) {
+        long uptime = uploadTime - clock.now();
+        // A priority missing from values gives a null entry and a NullPointerException.
+        ConfigValue configValue = (ConfigValue) values.get(priority);
+        long delta = configValue.delta;
+
+        int exponent = attemptNumber - 1;
+        long logBase = delta > 1 ? delta : 2L;
+        // Attempt 1 takes the log of 0, so k is 1 and the result is delta; delta 1000 at attempt 2
+        // gives about 4000.
+        double k = Math.max(1.0, Math.log(10000.0) / Math.log(logBase * exponent));
+        return Math.min(Math.max((long) (Math.pow(3.0, exponent) * delta * k), uptime),
+                configValue.maxAllowedDelay);
+    }
+
+    public final boolean equals(Object object) {
+        if (object == this) {
+            return true;
+        }
+        if (!(object instanceof SchedulerConfig)) {
+            return false;
+        }
+        SchedulerConfig config = (SchedulerConfig) object;
+        return clock.equals(config.clock) && values.equals(config.values);
+    }
+
+    public final int hashCode() {
+        return (clock.hashCode() ^ 1000003) * 1000003 ^ values.hashCode();
+    }
+
+    public final String toString() {
+        return "SchedulerConfig{clock=" + this.clock + ", values=" + this.values + "}";
+    }
+}
