@@ -1,6 +1,5 @@
 package util;
 
-import platform.ImmediateResult;
 import platform.VersionFactory;
 import platform.VersionInfo;
 
@@ -25,8 +24,8 @@ import adclient.RequestInfo;
 import adclient.RequestParcel;
 
 import database.ContextValueReader;
-import database.DatabaseNode;
-import database.RealtimeDatabase;
+import database.DatabaseProvider;
+import database.DatabaseRef;
 
 import functions.BinaryFunction;
 
@@ -76,7 +75,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.F_2;
+import androidx.activity.OnBackPressedDispatcherOwner;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.internal.ads.zzbce;
@@ -88,7 +88,7 @@ import com.google.android.gms.internal.ads.zzffo;
 import com.google.android.gms.internal.ads.zzfkq;
 import com.google.firebase.auth.FirebaseAuth;
 
-import ui.BaseActivity;
+import app.filelist.BaseActivity;
 
 import app.filelist.TrialCountdownTimer;
 
@@ -148,7 +148,7 @@ public abstract class JsonParcelUtils {
 
     public abstract View findViewById(int i);
 
-    public ImmediateResult createSettings(Context context, Parcelable secretParcelable) {
+    public ActivityResultContract.SynchronousResult createSettings(Context context, Parcelable secretParcelable) {
         return null;
     }
     /**
@@ -481,7 +481,7 @@ public abstract class JsonParcelUtils {
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
-        DatabaseNode firebaseAnalytics = RealtimeDatabase.getInstance().getReference();
+        DatabaseRef firebaseAnalytics = DatabaseProvider.getInstance().getReference();
         SharedPreferences prefs = activity.getSharedPreferences("MyPrefss", Context.MODE_PRIVATE);
 
         // Zero or negative time finishes at once: the flags are reset, the UI is updated, and the
@@ -522,7 +522,7 @@ public abstract class JsonParcelUtils {
     }
 
     /** Stores the owner as a tag on the view. */
-    public static final void setViewTreeOwner(View view, F_2 owner) {
+    public static final void setViewTreeOwner(View view, OnBackPressedDispatcherOwner owner) {
         NullChecks.checkParameter(view, "<this>");
         view.setTag(2131296908, owner);
     }
@@ -545,7 +545,7 @@ public abstract class JsonParcelUtils {
             long elapsedSinceStart = SystemClock.elapsedRealtime() - elapsedAtStart;
             long startTimeReal = startTime + elapsedSinceStart;
 
-            RealtimeDatabase.getInstance().getReference();
+            DatabaseProvider.getInstance().getReference();
             SharedPreferences sharedPrefs = activity.getSharedPreferences("MyPrefss", Context.MODE_PRIVATE);
 
             long currentTime = System.currentTimeMillis();
@@ -761,9 +761,9 @@ public abstract class JsonParcelUtils {
     }
     
     public static com.google.android.gms.common.api.internal.o_2 createListenerHolder(Looper looper, Object listener, String listenerType) {
-        com.google.android.gms.common.internal.H_2.j(listener, "Listener must not be null");
-        com.google.android.gms.common.internal.H_2.j(looper, "Looper must not be null");
-        com.google.android.gms.common.internal.H_2.j(listenerType, "Listener type must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(listener, "Listener must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(looper, "Looper must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(listenerType, "Listener type must not be null");
         return new com.google.android.gms.common.api.internal.o_2(looper, listener, listenerType);
     }
     /**
@@ -917,6 +917,11 @@ public abstract class JsonParcelUtils {
             return;
         }
         zzcaj.zza.execute(new IndexedTask(reporter, action, pairs, 22, false));
+    }
+
+    /** Posts a log event with its key/value pairs, in the background when reporting is enabled. */
+    public static void postLogEvent(Context context, String action, Pair[] pairs) {
+        reportIfEnabled(new zzdsr(context), action, pairs);
     }
 
     public static ComponentDef createComponent(String str, String str2) {

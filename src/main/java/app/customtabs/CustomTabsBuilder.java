@@ -20,7 +20,7 @@ import app.prefs.PreferenceStore;
 import app.reports.ReportStore;
 import app.tasks.TaskOptions;
 
-import com.google.android.gms.common.internal.H_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
@@ -65,7 +65,7 @@ public final class CustomTabsBuilder {
 	 */
 	public CustomTabsBuilder(PreferenceStore store, String name) {
 		this.options = store;
-		H_2.e(name);
+		Preconditions.checkNotEmpty(name);
 		this.key = name;
 	}
 

@@ -8,8 +8,6 @@ import android.content.Intent;
 import com.talnolia.allpdfreader.MainActivity;
 import com.talnolia.allpdfreader.SplashScreen;
 
-import thumbnail.ThumbnailLoader;
-
 /**
  * Runs when a full-screen ad is dismissed. mode 0 expects a BackPressHandler target, 1 a
  * PdfViewActionListener, and anything else a SplashScreen. A mismatched target fails the cast.
@@ -31,20 +29,20 @@ public final class AdDismissAction extends AdEventCallback {
                 BackPressHandler backPressHandler = (BackPressHandler) target;
                 // The next ad is requested before the viewer finishes. The shown ad is cleared so
                 // it is not shown again.
-                AdManager.loadAd(backPressHandler.pdfView, new AdLogListener(2));
+                AdManager.loadInterstitialAd(backPressHandler.pdfView, new AdLogListener(2));
                 backPressHandler.pdfView.finish();
-                AdManager.fullScreenAd = null;
+                AdManager.interstitialAd = null;
                 return;
             }
             case 1: {
                 PdfViewActionListener pdfViewActionListener = (PdfViewActionListener) target;
-                AdManager.loadAd(pdfViewActionListener.viewer, new ThumbnailLoader(3));
+                AdManager.loadInterstitialAd(pdfViewActionListener.viewer, new AdLogListener(3));
                 pdfViewActionListener.viewer.finish();
-                AdManager.fullScreenAd = null;
+                AdManager.interstitialAd = null;
                 return;
             }
             default: {
-                AdManager.fullScreenAd = null;
+                AdManager.interstitialAd = null;
                 SplashScreen splashScreen = (SplashScreen) target;
                 Intent intent = new Intent(splashScreen, MainActivity.class);
                 // CLEAR_TOP reuses an existing MainActivity instance in the task instead of

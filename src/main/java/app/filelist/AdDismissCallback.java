@@ -1,13 +1,14 @@
 package app.filelist;
 
+import adevents.AdEventCallback;
 import ads.AdManager;
 
 /**
  * Clears the shared interstitial slot, so AdManager.interstitialAd reads null until the next load.
  */
-public final class AdDismissCallback extends H1.l_2 {
+public final class AdDismissCallback extends AdEventCallback {
 	@Override
-	public final void a() {
+	public final void onDismissed() {
 		AdManager.interstitialAd = null;
 	}
 }

@@ -1,6 +1,7 @@
 package app.filelist;
 
 import ads.AdManager;
+import adsdk.FullScreenAd;
 
 import android.util.Log;
 
@@ -24,7 +25,7 @@ public final class AdLoadCallback extends U1.b_2 {
     @Override
     public final void onAdLoaded(Object ad) {
         // The cast fails if the loader delivers any other type.
-        AdManager.interstitialAd = (U1.a_2) ad;
+        AdManager.interstitialAd = (FullScreenAd) ad;
         Log.d("isAdsLoaded", "Ads Loaded");
         listener.onAdLoaded();
     }

@@ -3,10 +3,10 @@ package app.filelist;
 import android.util.Log;
 
 /**
- * Ad listener that only logs. Modes 0 and 2 log and other modes stay silent. The other interface
- * methods do nothing, and n always returns false.
+ * Ad listener that only logs. Modes 0 and 2 log and other modes stay silent. The consent
+ * failure method does nothing.
  */
-public final class AdLogListener implements AdLoadListener, r3.d_2, l.w_2 {
+public final class AdLogListener implements AdLoadListener, r3.d_2 {
   public final int mode;
 
   public AdLogListener(int mode) {
@@ -39,12 +39,4 @@ public final class AdLogListener implements AdLoadListener, r3.d_2, l.w_2 {
 
   @Override
 	public void onConsentInfoUpdateFailure(r3.h formError) {}
-
-  @Override
-	public boolean n(l.l_2 item) {
-		return false;
-	}
-
-  @Override
-	public void b(l.l_2 item, boolean modeHint) {}
 }

@@ -37,7 +37,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 return;
             }
         } else {
-            AdManager.fullScreenAd = null;
+            AdManager.interstitialAd = null;
             CountDownTimer countDownTimer = pdfView.countDownTimer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
@@ -45,8 +45,8 @@ public final class BackPressHandler extends OnBackPressedCallback {
         }
         // With the menu open, back only closes it, and the handler stays enabled for the next
         // press.
-        if (pdfView.binding.menuLayout.getVisibility() == View.VISIBLE) {
-            pdfView.binding.menuLayout.setVisibility(View.GONE);
+        if (pdfView.binding.menuCard.getVisibility() == View.VISIBLE) {
+            pdfView.binding.menuCard.setVisibility(View.GONE);
             pdfView.binding.menuOverlay.setVisibility(View.GONE);
             return;
         }
@@ -64,9 +64,9 @@ public final class BackPressHandler extends OnBackPressedCallback {
             sb.append(boolExtra);
             Log.d("isAdsLoaded", sb.toString());
             if (!boolExtra) {
-                if (AdManager.fullScreenAd != null) {
-                    AdManager.fullScreenAd.show(pdfView);
-                    AdManager.fullScreenAd.setFullScreenContentCallback(new AdDismissAction(this, 0));
+                if (AdManager.interstitialAd != null) {
+                    AdManager.interstitialAd.show(pdfView);
+                    AdManager.interstitialAd.setFullScreenContentCallback(new AdDismissAction(this, 0));
                 } else {
                     pdfView.finish();
                 }

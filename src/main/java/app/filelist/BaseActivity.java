@@ -4,10 +4,12 @@ import ads.AdManager;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Every subclass starts an interstitial load in onCreate, after super.onCreate.
  */
-public abstract class BaseActivity extends g.g_2 {
+public abstract class BaseActivity extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

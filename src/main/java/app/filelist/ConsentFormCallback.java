@@ -5,16 +5,16 @@ import com.google.android.gms.internal.consent_sdk.zza;
 
 public final class ConsentFormCallback implements r3.b_2 {
 
-    public final B4.d_2 consentForm;
-    public ConsentFormCallback(B4.d_2 consentInfo) {
+    public final ConsentFormLoadListener consentForm;
+    public ConsentFormCallback(ConsentFormLoadListener consentInfo) {
         this.consentForm = consentInfo;
     }
 
     @Override
     public void a() {
-        ((MainActivity) consentForm.a).consentForm.getConsentStatus();
-        MainActivity activity = (MainActivity) consentForm.a;
+        consentForm.activity.consentForm.getConsentStatus();
+        MainActivity activity = consentForm.activity;
         // Makes the same load-and-show call as ConsentInfoListener's success path.
-        zza.zza(activity).zzc().zzb(new B4.d_2(activity), new g0.b_2(2));
+        zza.zza(activity).zzc().zzb(new ConsentFormLoadListener(activity), new ConsentFormLoadErrorListener());
     }
 }

@@ -3,6 +3,8 @@ package app.filelist;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.talnolia.allpdfreader.MainActivity;
 
 public final class DarkModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,13 +21,13 @@ public final class DarkModeSwitchListener implements CompoundButton.OnCheckedCha
         if (activity.binding.darkModeSwitch.isChecked()) {
             activity.modePrefs.edit().putBoolean("switchIsOn", true).apply();
             // Night mode on
-            g.n_2.l(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             // The label names the mode the switch changes to next, not the current mode.
             activity.binding.darkModeText.setText("White Mode");
         } else {
             activity.modePrefs.edit().putBoolean("switchIsOn", false).apply();
             // Night mode off
-            g.n_2.l(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             // The light status bar flag is set only when leaving night mode.
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             activity.binding.darkModeText.setText("Dark Mode");

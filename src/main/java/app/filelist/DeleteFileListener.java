@@ -38,7 +38,7 @@ public final class DeleteFileListener implements View.OnClickListener {
             contentResolver.delete(filesUri, "_data=?", new String[]{file.getAbsolutePath()});
             // remove(int) removes by index, so every later row moves up one position.
             this.adapter.files.remove(position);
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
             Toast.makeText(this.adapter.activity, "File deleted: " + path, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this.adapter.activity, "Failed to delete file: " + path, Toast.LENGTH_SHORT).show();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.talnolia.allpdfreader.MainActivity;
@@ -36,9 +37,9 @@ import java.util.concurrent.Executors;
 public final class DialogActionClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final g.g_2 target;
+    public final AppCompatActivity target;
     public final Object payload;
-    public DialogActionClickListener(g.g_2 activity, Object dialog, int mode) {
+    public DialogActionClickListener(AppCompatActivity activity, Object dialog, int mode) {
         this.mode = mode;
         this.target = activity;
         this.payload = dialog;
@@ -65,7 +66,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new PdfCreationTask((MainActivity) target, handler, progressTextView, fileName, dialog));
                 }
-                ((MainActivity) target).fileNameDialog.dismiss();
+                ((MainActivity) target).renameDialog2.dismiss();
                 break;
             case 1:
                 MainActivity activity = (MainActivity) target;
@@ -89,7 +90,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     }
                     // Remove from the local list
                     activity.pdfFiles.removeAll(selectedItems);
-                    activity.pdfAdapter.c();
+                    activity.pdfAdapter.notifyDataSetChanged();
                     Toast.makeText(activity, selectedItems.size() + " files deleted", Toast.LENGTH_SHORT).show();
                     activity.resetPdfList();
                 } else
@@ -100,11 +101,11 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 String filess;
                 PdfView pdfView = (PdfView) target;
                 String str = (String) payload;
-                // SEND and VIEW launches share pdfPath; every other action shares fallbackPath.
+                // SEND and VIEW launches share sharedFilePath; every other action shares filePath.
                 if (android.content.Intent.ACTION_SEND.equals(str) || android.content.Intent.ACTION_VIEW.equals(str)) {
-                    filess = pdfView.pdfPath;
+                    filess = pdfView.sharedFilePath;
                 } else {
-                    filess = pdfView.fallbackPath;
+                    filess = pdfView.filePath;
                 }
                 Log.d("PdfViewfiles", "file 2 " + filess);
                 File path = null;
@@ -127,7 +128,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                             out.write(buf, 0, len);
                         }
                     }
-                    Uri contentUri = FileProvider.d(pdfView.getApplicationContext(),
+                    Uri contentUri = FileProvider.getUriForFile(pdfView.getApplicationContext(),
                             "com.talnolia.allpdfreader.fileprovider", path);
                     Log.d("pathss", "" + contentUri);
                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -138,8 +139,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     Toast.makeText(pdfView.getApplicationContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                     Log.d("sdfds", "" + e.getMessage());
                 }
-                pdfView.binding.dimBackground.setVisibility(View.GONE);
-                pdfView.binding.optionsMenu.setVisibility(View.GONE);
+                pdfView.binding.menuOverlay.setVisibility(View.GONE);
+                pdfView.binding.menuCard.setVisibility(View.GONE);
                 break;
 
         }

@@ -4,25 +4,16 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.Spanned;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
-import android.util.Log;
 import android.view.KeyEvent;
-import android.view.View;
 
-import androidx.appcompat.widget.SearchView;
-
-import com.talnolia.allpdfreader.MainActivity;
 import com.talnolia.allpdfreader.TextToPdf;
 
-import java.util.ArrayList;
-
 /**
- * Mode 0 styles typed text in a TextToPdf editor. Other modes treat the target as a SearchView and
- * filter MainActivity's file list.
+ * Mode 0 styles typed text in a TextToPdf editor. Other modes do nothing.
  */
 public final class EditorTextWatcher implements TextWatcher {
     public final int mode;
@@ -54,47 +45,6 @@ public final class EditorTextWatcher implements TextWatcher {
         switch (mode) {
             case 0:
                 break;
-            default: {
-                SearchView searchView = (SearchView) target;
-                searchView.o0 = searchView.D.getText();
-                boolean isEmpty = TextUtils.isEmpty(searchView.o0);
-                searchView.y(!isEmpty);
-                int index = 0;
-                int visibility = View.GONE;
-                if (searchView.m0 && !searchView.f0 && isEmpty) {
-                    searchView.I.setVisibility(View.GONE);
-                    visibility = View.VISIBLE;
-                }
-                searchView.K.setVisibility(visibility);
-                searchView.u();
-                searchView.x();
-                if (searchView.b0 != null && !TextUtils.equals(s, searchView.n0)) {
-                    String query = s.toString();
-                    FileSearchListener searchListener = (FileSearchListener) searchView.b0;
-                    MainActivity activity = searchListener.activity;
-                    // Case-insensitive substring match on item names, so "rep" matches
-                    // "Report.pdf".
-                    ArrayList<PdfFileItem> results = new ArrayList<>();
-                    ArrayList<?> allFiles = activity.allFiles;
-                    int size = allFiles.size();
-                    while (index < size) {
-                        PdfFileItem item = (PdfFileItem) allFiles.get(index);
-                        index++;
-                        if (item.name.toLowerCase().contains(query.toLowerCase())) {
-                            results.add(item);
-                        }
-                        if (results.isEmpty()) {
-                            Log.d("search", "No such file found");
-                            continue;
-                        }
-                        PdfFileAdapter adapter = activity.fileAdapter;
-                        adapter.files = results;
-                        adapter.c();
-                    }
-                }
-                searchView.n0 = s.toString();
-                break;
-            }
         }
     }
 

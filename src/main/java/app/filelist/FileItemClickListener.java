@@ -35,6 +35,6 @@ public final class FileItemClickListener implements View.OnClickListener {
             listener.onCountChanged(count);
         }
 
-        adapter.a.c(position);
+        adapter.notifyItemChanged(position);
     }
 }

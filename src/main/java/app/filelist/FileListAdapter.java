@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import callback.ResultCallback;
 import com.daimajia.androidanimations.library.Techniques;
@@ -29,8 +30,6 @@ import com.talnolia.allpdfreader.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import compat.ContextResources;
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
 import thumbnail.ThumbnailLoader;
 
 import java.io.File;
@@ -44,10 +43,10 @@ import java.util.Iterator;
  * Adapter over FileItem entries. The static helpers take the adapter and a row position, and read
  * files.get(i) at call time, so i must still be a valid index into files.
  */
-public final class FileListAdapter extends ItemAdapter {
+public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
 
     public MainActivity activity;
-    public ArrayList files;
+    public ArrayList<FileItem> files;
     public ItemCountListener selectionListener;
     public HashMap thumbnailCache;
     public ThumbnailLoader thumbnailLoader;
@@ -111,7 +110,7 @@ public final class FileListAdapter extends ItemAdapter {
         textInputEditText.setText(name);
         submitButton.setOnClickListener(new RenameFileListener(fileListAdapter, textInputEditText,
                 textInputLayout, file, i, dialog));
-        cancelButton.setOnClickListener(new com.google.android.material.datepicker.k_2(dialog, 2));
+        cancelButton.setOnClickListener(new SimpleClickListener(dialog, 2));
         dialog.show();
         // -2 is WRAP_CONTENT and gravity 17 is Gravity.CENTER. The transparent background leaves
         // only the layout's own drawing visible.
@@ -259,7 +258,7 @@ public final class FileListAdapter extends ItemAdapter {
      * visibility and listener a previous row may have set is assigned again here.
      */
     @Override
-    public void onBindViewHolder(ItemHolder holder, final int i) {
+    public void onBindViewHolder(PdfViewHolder holder, final int i) {
         PdfViewHolder pdfViewHolder = (PdfViewHolder) holder;
         FileItem fileItem = (FileItem) files.get(i);
         pdfViewHolder.titleView.setText(fileItem.fileName);
@@ -377,7 +376,7 @@ public final class FileListAdapter extends ItemAdapter {
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public PdfViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         MainActivity activity = this.activity;
         // Inflated with a null parent, so the item root's own layout_width and layout_height are
         // not applied.
@@ -420,8 +419,8 @@ public final class FileListAdapter extends ItemAdapter {
      * Returns a new list of the selected items in list order. It is empty when nothing is
      * selected.
      */
-    public ArrayList getSelectedItems() {
-        ArrayList arrayList = new ArrayList();
+    public ArrayList<FileItem> getSelectedItems() {
+        ArrayList<FileItem> arrayList = new ArrayList<>();
         Iterator it = files.iterator();
         while (it.hasNext()) {
             FileItem fileItem = (FileItem) it.next();

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -61,10 +62,10 @@ public final class FileOptionsListener implements View.OnClickListener {
 
         // ==== Night Mode ====
         if ((adapter.activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-            shrIcon.setColorFilter(E.h.getColor(adapter.activity, R.color.materialWhite1));
-            rnmIcon.setColorFilter(E.h.getColor(adapter.activity, R.color.materialWhite1));
-            moreIcon.setColorFilter(E.h.getColor(adapter.activity, R.color.materialWhite1));
-            dtlIcon.setColorFilter(E.h.getColor(adapter.activity, R.color.materialWhite1));
+            shrIcon.setColorFilter(ContextCompat.getColor(adapter.activity, R.color.materialWhite1));
+            rnmIcon.setColorFilter(ContextCompat.getColor(adapter.activity, R.color.materialWhite1));
+            moreIcon.setColorFilter(ContextCompat.getColor(adapter.activity, R.color.materialWhite1));
+            dtlIcon.setColorFilter(ContextCompat.getColor(adapter.activity, R.color.materialWhite1));
         }
 
         // ==== Click Listeners ====

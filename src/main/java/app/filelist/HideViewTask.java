@@ -19,10 +19,10 @@ public final class HideViewTask implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0:
-                mainActivity.binding.hintView.setVisibility(8);
+                mainActivity.binding.bottomBar.setVisibility(8);
                 break;
             default:
-                mainActivity.binding.secondaryHintView.setVisibility(8);
+                mainActivity.binding.floatingButton.setVisibility(8);
                 break;
         }
     }

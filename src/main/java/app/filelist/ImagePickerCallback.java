@@ -1,18 +1,18 @@
 package app.filelist;
 
-import activityresult.ResultCallback;
-import activityresult.ResultData;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.talnolia.allpdfreader.MainActivity;
 
 import java.util.ArrayList;
 
-public final class ImagePickerCallback implements ItemCountListener, ResultCallback {
+public final class ImagePickerCallback implements ItemCountListener, ActivityResultCallback<ActivityResult> {
 
     public final MainActivity activity;
 
@@ -30,29 +30,28 @@ public final class ImagePickerCallback implements ItemCountListener, ResultCallb
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        ResultData result = (ResultData) obj;
+    public void onActivityResult(ActivityResult result) {
         MainActivity mainActivity = this.activity;
-        if (result.resultCode == -1) {
-            Intent intent = result.data;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             if (intent == null) {
                 return;
             }
-            mainActivity.selectedImages.clear();
+            mainActivity.imageUris.clear();
             mainActivity.showFileNameDialog();
             if (intent.getClipData() != null) {
                 int itemCount = intent.getClipData().getItemCount();
                 for (int index = 0; index < itemCount; index++) {
                     Uri uri = intent.getClipData().getItemAt(index).getUri();
-                    ArrayList arrayList = mainActivity.selectedImages;
+                    ArrayList arrayList = mainActivity.imageUris;
                     arrayList.add(uri);
                 }
             } else if (intent.getData() != null) {
                 Uri data = intent.getData();
-                ArrayList arrayList2 = mainActivity.selectedImages;
+                ArrayList arrayList2 = mainActivity.imageUris;
                 arrayList2.add(data);
             }
-            Toast.makeText(mainActivity, mainActivity.selectedImages.size() + " images selected", 0).show();
+            Toast.makeText(mainActivity, mainActivity.imageUris.size() + " images selected", 0).show();
         }
     }
 }

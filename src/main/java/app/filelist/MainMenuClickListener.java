@@ -18,6 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -55,10 +57,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity.binding.sortMenu.setVisibility(View.GONE);
                 break;
             case 1:
-                activity.binding.permissionLayout.setVisibility(View.VISIBLE);
+                activity.binding.allowPermit.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                activity.binding.permissionLayout.setVisibility(View.VISIBLE);
+                activity.binding.allowPermit.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 // Android 11 and later use the all-files-access settings screen instead of the
@@ -82,20 +84,20 @@ public final class MainMenuClickListener implements View.OnClickListener {
                             activity.startActivityIfNeeded(intent, 2000);
                         }
                         activity.setupPdfRecycler(); // Reload PDFs
-                        activity.binding.permissionLayout.setVisibility(View.GONE);
+                        activity.binding.allowPermit.setVisibility(View.GONE);
                     } else {
                         Toast.makeText(activity.getApplicationContext(), "Permission not granted", Toast.LENGTH_SHORT).show();
-                        activity.binding.permissionLayout.setVisibility(View.VISIBLE);
+                        activity.binding.allowPermit.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // Android 10 or lower
                     if (activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {
                         activity.setupPdfRecycler(); // Reload PDFs
-                        activity.binding.permissionLayout.setVisibility(View.GONE);
+                        activity.binding.allowPermit.setVisibility(View.GONE);
                     } else {
-                        D.c_2.a(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
-                        activity.binding.permissionLayout.setVisibility(View.VISIBLE);
+                        ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+                        activity.binding.allowPermit.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -115,8 +117,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     // bits.
                     int currentNightMode = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                     if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
-                        cancelBtn.setTextColor(E.h.getColor(activity, R.color.white));
-                        titleForDeleteDialog.setTextColor(E.h.getColor(activity, R.color.list_text_color));
+                        cancelBtn.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                        titleForDeleteDialog.setTextColor(ContextCompat.getColor(activity, R.color.list_text_color));
                     }
                     // The delete button runs mode 1 of DialogActionClickListener. That mode
                     // deletes the selected files and dismisses this dialog.
@@ -146,7 +148,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         if (file.exists()) {
                             // The authority, package name plus ".fileprovider", must match the
                             // provider declared for the app, or no content URI can be built.
-                            Uri uri = FileProvider.d(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", file);
+                            Uri uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", file);
                             uris.add(uri);
                         } else {
                             Log.e("Share", "File not found: " + item.path);
@@ -173,7 +175,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, TextToPdf.class));
                 break;
             case 8:
-                activity.fileNameDialog.dismiss();
+                activity.renameDialog2.dismiss();
                 break;
             case 9:
                 activity.binding.optionsMenu.setVisibility(View.GONE);
@@ -191,7 +193,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 break;
             case 11:
                 activity.binding.searchBar.setVisibility(View.GONE);
-                activity.binding.searchView.t();
+                activity.binding.searchView.onActionViewCollapsed();
                 activity.binding.searchView.clearFocus();
                 break;
             // Any action code not listed above shares the store link for this package, then closes

@@ -49,10 +49,10 @@ public final class PdfCreationTask implements Runnable {
         Dialog dialog = this.progressDialog;
         MainActivity mainActivity = this.activity;
         PdfDocument pdfDocument = new PdfDocument();
-        int size = mainActivity.selectedImages.size();
+        int size = mainActivity.imageUris.size();
         int pageNumber = 1;
         try {
-            Iterator it = mainActivity.selectedImages.iterator();
+            Iterator it = mainActivity.imageUris.iterator();
             while (it.hasNext()) {
                 Uri uri = (Uri) it.next();
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(mainActivity.getContentResolver(), uri);

@@ -35,7 +35,7 @@ public final class PdfSavedTask implements Runnable {
         if (interstitialAd != null) {
             if (!this.adsRemoved) {
                 interstitialAd.show(mainActivity);
-                AdManager.interstitialAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(mainActivity, file, 1));
+                AdManager.interstitialAd.setFullScreenContentCallback(new AdDismissFileAction(mainActivity, file, 1));
             } else {
                 mainActivity.isAddShown = false;
                 mainActivity.openPdf(file);
@@ -47,11 +47,11 @@ public final class PdfSavedTask implements Runnable {
         Toast.makeText(mainActivity, "PDF saved to: " + file.getAbsolutePath(), 1).show();
         new File("/");
         ArrayList itemsArrayQueryPdfFiles = mainActivity.queryPdfFiles();
-        FileListAdapter fileListAdapterRefresh = mainActivity.fileListAdapter;
+        FileListAdapter fileListAdapterRefresh = mainActivity.pdfAdapter;
         if (fileListAdapterRefresh != null) {
             fileListAdapterRefresh.files.clear();
             fileListAdapterRefresh.files.addAll(itemsArrayQueryPdfFiles);
-            fileListAdapterRefresh.refresh();
+            fileListAdapterRefresh.notifyDataSetChanged();
         }
     }
 }

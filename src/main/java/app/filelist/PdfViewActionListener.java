@@ -21,6 +21,10 @@ import com.talnolia.allpdfreader.PdfView;
 import com.talnolia.allpdfreader.VipActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
+import links.PageLinkHandler;
+import listeners.LoadCompleteListener;
+import loader.DocumentRequest;
+
 /**
  * One click handler shared by the viewer's menu items. Mode picks the action, and any mode above 5
  * opens the VIP screen.
@@ -56,33 +60,33 @@ public final class PdfViewActionListener implements View.OnClickListener {
                 // "password".
                 String password = viewer.getSharedPreferences("password", Context.MODE_PRIVATE)
                         .getString("password", "");
-                // Both branches reload pdfPath with the new night setting. The scroll flag is
+                // Both branches reload uriString with the new night setting. The scroll flag is
                 // copied only when "mm" is not FALSE, so a missing "mm" takes the second branch.
                 if (Boolean.FALSE.equals(viewer.scrollModeSettings.get("mm"))) {
-                    j1.e configurator = viewer.binding.pdfViewer.l(Uri.parse(viewer.pdfPath));
-                    configurator.f = new o1.a_2(viewer);
-                    configurator.c = new l1.a_2(viewer.binding.pdfViewer);
-                    configurator.h = 7;
-                    configurator.j = Boolean.TRUE.equals(viewer.nightModeSettings.get("sd"));
-                    configurator.e = password;
-                    configurator.a();
+                    DocumentRequest configurator = viewer.binding.pdfViewer.fromUri(Uri.parse(viewer.uriString));
+                    configurator.onLoadComplete = new LoadCompleteListener(viewer);
+                    configurator.linkHandler = new PageLinkHandler(viewer.binding.pdfViewer);
+                    configurator.spacing = 7;
+                    configurator.nightMode = Boolean.TRUE.equals(viewer.nightModeSettings.get("sd"));
+                    configurator.password = password;
+                    configurator.load();
                 } else {
-                    j1.e configurator = viewer.binding.pdfViewer.l(Uri.parse(viewer.pdfPath));
-                    configurator.f = new o1.a_2(viewer);
-                    configurator.c = new l1.a_2(viewer.binding.pdfViewer);
-                    configurator.h = 7;
-                    configurator.j = Boolean.TRUE.equals(viewer.nightModeSettings.get("sd"));
-                    configurator.d = Boolean.TRUE.equals(viewer.scrollModeSettings.get("mm"));
-                    configurator.e = password;
-                    configurator.a();
+                    DocumentRequest configurator = viewer.binding.pdfViewer.fromUri(Uri.parse(viewer.uriString));
+                    configurator.onLoadComplete = new LoadCompleteListener(viewer);
+                    configurator.linkHandler = new PageLinkHandler(viewer.binding.pdfViewer);
+                    configurator.spacing = 7;
+                    configurator.nightMode = Boolean.TRUE.equals(viewer.nightModeSettings.get("sd"));
+                    configurator.swipeHorizontal = Boolean.TRUE.equals(viewer.scrollModeSettings.get("mm"));
+                    configurator.password = password;
+                    configurator.load();
                 }
                 viewer.binding.menuCard.setVisibility(View.GONE);
                 viewer.binding.menuOverlay.setVisibility(View.GONE);
                 return;
             }
             case 1: {
-                // Dialog with a text input. Cancel goes to DialogClickListener mode 4, and confirm
-                // passes the viewer, input and dialog to PdfDialogClickListener mode 1.
+                // Dialog with a text input. Cancel goes to DismissDialogClickListener mode 4, and
+                // confirm passes the viewer, input and dialog to DialogClickListener mode 1.
                 Dialog dialog = new Dialog(viewer);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(2131492923);
@@ -91,8 +95,8 @@ public final class PdfViewActionListener implements View.OnClickListener {
                 TextView confirmButton = (TextView) dialog.findViewById(2131296524);
                 inputLayout.setFocusable(true);
                 inputLayout.requestFocusFromTouch();
-                cancelButton.setOnClickListener(new DialogClickListener(dialog, 4));
-                confirmButton.setOnClickListener(new PdfDialogClickListener(viewer, inputLayout, dialog, 1));
+                cancelButton.setOnClickListener(new DismissDialogClickListener(dialog, 4));
+                confirmButton.setOnClickListener(new DialogClickListener(viewer, inputLayout, dialog, 1));
                 dialog.show();
                 // Applied after show(). The window wraps its content, is centered, and
                 // ColorDrawable(0) makes its background fully transparent.
@@ -153,34 +157,34 @@ public final class PdfViewActionListener implements View.OnClickListener {
                 }
                 String password = viewer.getSharedPreferences("password", Context.MODE_PRIVATE)
                         .getString("password", "");
-                String path = viewer.pdfPath;
+                String path = viewer.uriString;
                 // Checked before Uri.parse, which rejects a null string. With no path nothing
                 // reloads and only the error is logged.
                 if (path != null && !path.isEmpty()) {
-                    Uri uri = Uri.parse(viewer.pdfPath);
+                    Uri uri = Uri.parse(viewer.uriString);
                     if (uri == null) {
                         Log.e("PdfView", "Failed to parse URI from path");
                     } else {
                         if (Boolean.FALSE.equals(viewer.nightModeSettings.get("mm"))) {
-                            j1.e configurator = viewer.binding.pdfViewer.l(uri);
-                            configurator.f = new o1.a_2(viewer);
-                            configurator.c = new l1.a_2(viewer.binding.pdfViewer);
-                            configurator.h = 7;
-                            configurator.d = Boolean.TRUE.equals(viewer.scrollModeSettings.get("mm"));
-                            configurator.e = password;
-                            configurator.g = true;
-                            configurator.a();
+                            DocumentRequest configurator = viewer.binding.pdfViewer.fromUri(uri);
+                            configurator.onLoadComplete = new LoadCompleteListener(viewer);
+                            configurator.linkHandler = new PageLinkHandler(viewer.binding.pdfViewer);
+                            configurator.spacing = 7;
+                            configurator.swipeHorizontal = Boolean.TRUE.equals(viewer.scrollModeSettings.get("mm"));
+                            configurator.password = password;
+                            configurator.autoSpacing = true;
+                            configurator.load();
                             Log.d("checksssssss", "result: " + viewer.scrollModeSettings.get("mm"));
                         } else {
-                            j1.e configurator = viewer.binding.pdfViewer.l(uri);
-                            configurator.f = new o1.a_2(viewer);
-                            configurator.c = new l1.a_2(viewer.binding.pdfViewer);
-                            configurator.h = 7;
-                            configurator.j = Boolean.TRUE.equals(viewer.nightModeSettings.get("sd"));
-                            configurator.d = Boolean.TRUE.equals(viewer.scrollModeSettings.get("mm"));
-                            configurator.e = password;
-                            configurator.g = true;
-                            configurator.a();
+                            DocumentRequest configurator = viewer.binding.pdfViewer.fromUri(uri);
+                            configurator.onLoadComplete = new LoadCompleteListener(viewer);
+                            configurator.linkHandler = new PageLinkHandler(viewer.binding.pdfViewer);
+                            configurator.spacing = 7;
+                            configurator.nightMode = Boolean.TRUE.equals(viewer.nightModeSettings.get("sd"));
+                            configurator.swipeHorizontal = Boolean.TRUE.equals(viewer.scrollModeSettings.get("mm"));
+                            configurator.password = password;
+                            configurator.autoSpacing = true;
+                            configurator.load();
                         }
                         viewer.binding.menuOverlay.setVisibility(View.GONE);
                         viewer.binding.menuCard.setVisibility(View.GONE);
@@ -193,7 +197,7 @@ public final class PdfViewActionListener implements View.OnClickListener {
             case 4:
                 // Finishes at once when ads are removed or skipped, when the launching intent's
                 // "isAddShown" extra is true, or when no interstitial is loaded. Otherwise the ad
-                // is shown and AdFullScreenCallback mode 1 is attached.
+                // is shown and AdDismissAction mode 1 is attached.
                 if (!viewer.isAdsRemoved) {
                     if (!viewer.isAdsSkipped) {
                         boolean isAdShown = viewer.getIntent().getBooleanExtra("isAddShown", false);
@@ -202,7 +206,7 @@ public final class PdfViewActionListener implements View.OnClickListener {
                             viewer.finish();
                         } else if (AdManager.interstitialAd != null) {
                             AdManager.interstitialAd.show(viewer);
-                            AdManager.interstitialAd.setFullScreenContentCallback(new AdFullScreenCallback(this, 1));
+                            AdManager.interstitialAd.setFullScreenContentCallback(new AdDismissAction(this, 1));
                         } else {
                             viewer.finish();
                         }

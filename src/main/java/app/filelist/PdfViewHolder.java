@@ -6,12 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one file row. The constructor assigns none of these fields, so each stays
  * null until set elsewhere.
  */
-public final class PdfViewHolder extends x0.T_2 {
+public final class PdfViewHolder extends RecyclerView.ViewHolder {
     public ImageView overflowIcon;
     public ImageView shareIcon;
     public ImageView renameIcon;

@@ -7,6 +7,7 @@ import billing.BillingResponse;
 import billing.FlowParams;
 import billing.ParamsValidator;
 import billing.ProductInfo;
+import billing.ProductDetailsListener;
 import billing.ProductParams;
 import common.Holder;
 import params.UpdateParams;
@@ -18,7 +19,7 @@ import com.google.android.gms.internal.play_billing.zzco;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ProductDetailsHandler {
+public final class ProductDetailsHandler implements ProductDetailsListener {
 
     public final int mode;
 
@@ -29,6 +30,7 @@ public final class ProductDetailsHandler {
         this.activity = vipActivity;
     }
 
+    @Override
     public final void onProductDetailsResponse(BillingResponse billingResponse, ArrayList productList) {
         int mode = this.mode;
         VipActivity vipActivity = this.activity;
@@ -71,7 +73,7 @@ public final class ProductDetailsHandler {
                     vipActivity.billingClient.launchBillingFlow(vipActivity, flowParams);
                     break;
                 } else {
-                    Log.d(vipActivity.tag, "Error fetching product details");
+                    Log.d(vipActivity.logTag, "Error fetching product details");
                 }
                 break;
             default:
@@ -92,7 +94,7 @@ public final class ProductDetailsHandler {
                         } else if (productId.equals("removeadsmonthlydiscount")) {
                             vipActivity2.runOnUiThread(new PriceTextUpdater(this, price, 3));
                         } else {
-                            Log.d(vipActivity2.tag, "Error fetching product details");
+                            Log.d(vipActivity2.logTag, "Error fetching product details");
                         }
                     }
                     break;

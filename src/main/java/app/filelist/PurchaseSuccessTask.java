@@ -1,13 +1,12 @@
 package app.filelist;
 
 import ads.AdManager;
-import auth.AuthUser;
+import authcore.AuthUser;
 import authimpl.AuthUserImpl;
-import compat.ColorCompat;
-import database.DbRef;
-import databinding.ActivityVipBinding;
+import compat.ContextColors;
+import database.DatabaseRef;
+import vipbinding.ActivityVipBinding;
 import flow.PurchaseEvent;
-import timer.AdFreeTimer;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -16,6 +15,8 @@ import android.util.Log;
 import com.android.billingclient.api.Purchase;
 import com.talnolia.allpdfreader.VipActivity;
 import com.google.firebase.auth.FirebaseAuth;
+
+import util.JsonParcelUtils;
 
 public final class PurchaseSuccessTask implements Runnable {
 
@@ -42,12 +43,12 @@ public final class PurchaseSuccessTask implements Runnable {
                     activity.binding.timerLayout.setVisibility(0);
                     ActivityVipBinding binding = activity.binding;
                     // Ad-free period of 7 days
-                    AdFreeTimer.start(604800000L, activity, binding.timerLayout, activity.timerText, binding.firstPlanCard, binding.secondPlanCard, binding.thirdPlanCard);
+                    JsonParcelUtils.startCountdown(604800000L, activity, binding.timerLayout, activity.titleView, binding.firstPlanCard, binding.secondPlanCard, binding.thirdPlanCard);
                     String orderId = null;
                     AdManager.interstitialAd = null;
-                    activity.binding.firstPlanCard.setCardBackgroundColor(ColorCompat.getColor(activity, 2131034222));
-                    activity.binding.secondPlanCard.setCardBackgroundColor(ColorCompat.getColor(activity, 2131034222));
-                    activity.binding.thirdPlanCard.setCardBackgroundColor(ColorCompat.getColor(activity, 2131034222));
+                    activity.binding.firstPlanCard.setCardBackgroundColor(ContextColors.getColor(activity, 2131034222));
+                    activity.binding.secondPlanCard.setCardBackgroundColor(ContextColors.getColor(activity, 2131034222));
+                    activity.binding.thirdPlanCard.setCardBackgroundColor(ContextColors.getColor(activity, 2131034222));
                     activity.binding.firstPlanCard.setEnabled(false);
                     activity.binding.secondPlanCard.setEnabled(false);
                     activity.binding.thirdPlanCard.setEnabled(false);
@@ -60,21 +61,21 @@ public final class PurchaseSuccessTask implements Runnable {
                     if (purchase.c.optInt("purchaseState", 1) == 4) {
                         purchaseState = 2;
                     }
-                    Log.d(activity.tag, "Purchase Token: [redacted]");
-                    Log.d(activity.tag, "Order ID: " + orderId);
-                    Log.d(activity.tag, "Purchase State: " + purchaseState);
+                    Log.d(activity.logTag, "Purchase Token: [redacted]");
+                    Log.d(activity.logTag, "Order ID: " + orderId);
+                    Log.d(activity.logTag, "Purchase State: " + purchaseState);
                     AuthUser currentUser = FirebaseAuth.getInstance().f;
                     if (currentUser != null) {
                         String uid = ((AuthUserImpl) currentUser).info.uid;
                         activity.database.child(uid).child("Ad Is Stopped").setValue(Boolean.TRUE);
-                        DbRef purchaseRef = activity.database.child(uid).push();
+                        DatabaseRef purchaseRef = activity.database.child(uid).push();
                         purchaseRef.child("Purchase Token").setValue(purchaseToken);
                         purchaseRef.child("Order ID").setValue(orderId);
                         purchaseRef.child("Purchase State").setValue(purchaseState);
                     } else {
                         Log.e("FirebaseAuth", "User is not authenticated");
                     }
-                    Log.d(activity.tag, "removeadsweekly purchase is successful");
+                    Log.d(activity.logTag, "removeadsweekly purchase is successful");
                     return;
                 }
             case 1:
@@ -88,12 +89,12 @@ public final class PurchaseSuccessTask implements Runnable {
                     activity.binding.timerLayout.setVisibility(0);
                     ActivityVipBinding binding = activity.binding;
                     // Ad-free period of 30 days
-                    AdFreeTimer.start(2592000000L, activity, binding.timerLayout, activity.timerText, binding.firstPlanCard, binding.secondPlanCard, binding.thirdPlanCard);
+                    JsonParcelUtils.startCountdown(2592000000L, activity, binding.timerLayout, activity.titleView, binding.firstPlanCard, binding.secondPlanCard, binding.thirdPlanCard);
                     String orderId = null;
                     AdManager.interstitialAd = null;
-                    activity.binding.firstPlanCard.setCardBackgroundColor(ColorCompat.getColor(activity, 2131034222));
-                    activity.binding.secondPlanCard.setCardBackgroundColor(ColorCompat.getColor(activity, 2131034222));
-                    activity.binding.thirdPlanCard.setCardBackgroundColor(ColorCompat.getColor(activity, 2131034222));
+                    activity.binding.firstPlanCard.setCardBackgroundColor(ContextColors.getColor(activity, 2131034222));
+                    activity.binding.secondPlanCard.setCardBackgroundColor(ContextColors.getColor(activity, 2131034222));
+                    activity.binding.thirdPlanCard.setCardBackgroundColor(ContextColors.getColor(activity, 2131034222));
                     activity.binding.firstPlanCard.setEnabled(false);
                     activity.binding.secondPlanCard.setEnabled(false);
                     activity.binding.thirdPlanCard.setEnabled(false);
@@ -106,21 +107,21 @@ public final class PurchaseSuccessTask implements Runnable {
                     if (purchase.c.optInt("purchaseState", 1) == 4) {
                         purchaseState = 2;
                     }
-                    Log.d(activity.tag, "Purchase Token: [redacted]");
-                    Log.d(activity.tag, "Order ID: " + orderId);
-                    Log.d(activity.tag, "Purchase State: " + purchaseState);
+                    Log.d(activity.logTag, "Purchase Token: [redacted]");
+                    Log.d(activity.logTag, "Order ID: " + orderId);
+                    Log.d(activity.logTag, "Purchase State: " + purchaseState);
                     AuthUser currentUser = FirebaseAuth.getInstance().f;
                     if (currentUser != null) {
                         String uid = ((AuthUserImpl) currentUser).info.uid;
                         activity.database.child(uid).child("Ad Is Stopped").setValue(Boolean.TRUE);
-                        DbRef purchaseRef = activity.database.child(uid).push();
+                        DatabaseRef purchaseRef = activity.database.child(uid).push();
                         purchaseRef.child("Purchase Token").setValue(purchaseToken);
                         purchaseRef.child("Order ID").setValue(orderId);
                         purchaseRef.child("Purchase State").setValue(purchaseState);
                     } else {
                         Log.e("FirebaseAuth", "User is not authenticated");
                     }
-                    Log.d(activity.tag, "removeadsmonthly purchase is successful");
+                    Log.d(activity.logTag, "removeadsmonthly purchase is successful");
                     return;
                 }
             default:
@@ -134,12 +135,12 @@ public final class PurchaseSuccessTask implements Runnable {
                     activity.binding.timerLayout.setVisibility(0);
                     ActivityVipBinding binding = activity.binding;
                     // Ad-free period of 30 days
-                    AdFreeTimer.start(2592000000L, activity, binding.timerLayout, activity.timerText, binding.firstPlanCard, binding.secondPlanCard, binding.thirdPlanCard);
+                    JsonParcelUtils.startCountdown(2592000000L, activity, binding.timerLayout, activity.titleView, binding.firstPlanCard, binding.secondPlanCard, binding.thirdPlanCard);
                     String orderId = null;
                     AdManager.interstitialAd = null;
-                    activity.binding.firstPlanCard.setCardBackgroundColor(ColorCompat.getColor(activity, 2131034222));
-                    activity.binding.secondPlanCard.setCardBackgroundColor(ColorCompat.getColor(activity, 2131034222));
-                    activity.binding.thirdPlanCard.setCardBackgroundColor(ColorCompat.getColor(activity, 2131034222));
+                    activity.binding.firstPlanCard.setCardBackgroundColor(ContextColors.getColor(activity, 2131034222));
+                    activity.binding.secondPlanCard.setCardBackgroundColor(ContextColors.getColor(activity, 2131034222));
+                    activity.binding.thirdPlanCard.setCardBackgroundColor(ContextColors.getColor(activity, 2131034222));
                     activity.binding.firstPlanCard.setEnabled(false);
                     activity.binding.secondPlanCard.setEnabled(false);
                     activity.binding.thirdPlanCard.setEnabled(false);
@@ -152,21 +153,21 @@ public final class PurchaseSuccessTask implements Runnable {
                     if (purchase.c.optInt("purchaseState", 1) == 4) {
                         purchaseState = 2;
                     }
-                    Log.d(activity.tag, "Purchase Token: [redacted]");
-                    Log.d(activity.tag, "Order ID: " + orderId);
-                    Log.d(activity.tag, "Purchase State: " + purchaseState);
+                    Log.d(activity.logTag, "Purchase Token: [redacted]");
+                    Log.d(activity.logTag, "Order ID: " + orderId);
+                    Log.d(activity.logTag, "Purchase State: " + purchaseState);
                     AuthUser currentUser = FirebaseAuth.getInstance().f;
                     if (currentUser != null) {
                         String uid = ((AuthUserImpl) currentUser).info.uid;
                         activity.database.child(uid).child("Ad Is Stopped").setValue(Boolean.TRUE);
-                        DbRef purchaseRef = activity.database.child(uid).push();
+                        DatabaseRef purchaseRef = activity.database.child(uid).push();
                         purchaseRef.child("Purchase Token").setValue(purchaseToken);
                         purchaseRef.child("Order ID").setValue(orderId);
                         purchaseRef.child("Purchase State").setValue(purchaseState);
                     } else {
                         Log.e("FirebaseAuth", "User is not authenticated");
                     }
-                    Log.d(activity.tag, "valuepack purchase is successful");
+                    Log.d(activity.logTag, "valuepack purchase is successful");
                     return;
                 }
         }

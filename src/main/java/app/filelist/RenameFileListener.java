@@ -54,7 +54,7 @@ public final class RenameFileListener implements View.OnClickListener {
             String extension = this.file.getName().substring(this.file.getName().lastIndexOf("."));
             // The renamed file stays in the same parent folder as the original.
             File renamedFile = new File(this.file.getParent(),
-                    com.google.android.gms.internal.ads.b_2.c(newFileName, extension));
+                    newFileName + extension);
             // An existing target is refused and the dialog stays open so another name can be
             // typed.
             if (renamedFile.exists()) {
@@ -129,8 +129,9 @@ public final class RenameFileListener implements View.OnClickListener {
                     // Update the in-memory file list
                     this.adapter.files.get(this.position).path = renamedFile.getAbsolutePath();
                     this.adapter.files.get(this.position).fileName = renamedFile.getName();
+                    this.adapter.files.get(this.position).uri = Uri.fromFile(renamedFile);
 
-                    this.adapter.a.c(this.position);
+                    this.adapter.notifyItemChanged(this.position);
                     Toast.makeText(activity, "File renamed successfully", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(activity, "Failed to rename file", Toast.LENGTH_SHORT).show();

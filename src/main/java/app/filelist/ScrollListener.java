@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talnolia.allpdfreader.MainActivity;
 
 /**
- * Mode 0 needs a MainActivity target; every other mode needs an x0.j_2 target.
+ * Mode 0 needs a MainActivity target.
  */
-public final class ScrollListener extends x0.G_2 {
+public final class ScrollListener extends RecyclerView.OnScrollListener {
 
     public final int mode;
     public final Object target;
@@ -20,7 +20,7 @@ public final class ScrollListener extends x0.G_2 {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (mode) {
             case 0:
                 MainActivity activity = (MainActivity) target;
@@ -42,42 +42,6 @@ public final class ScrollListener extends x0.G_2 {
                     activity.binding.floatingButton.setVisibility(View.VISIBLE);
                     activity.binding.floatingButton.animate().translationY(0).alpha(1).setDuration(250);
                     activity.isAutoRefresh = true;
-                }
-                break;
-            default:
-                // Get current X axis scroll step
-                final int scrollX = recyclerView.computeHorizontalScrollOffset();
-                // Get current Y axis scroll step
-                final int scrollY = recyclerView.computeVerticalScrollOffset();
-                // Toggle scroll bar visibility
-                x0.j_2 scrollbar = (x0.j_2) target;
-                int verticalRange = scrollbar.s.computeVerticalScrollRange();
-                // t is true only when the content is taller than r and r is at least a.
-                scrollbar.t = verticalRange - scrollbar.r > 0 && scrollbar.r >= scrollbar.a;
-                int horizontalRange = scrollbar.s.computeHorizontalScrollRange();
-                scrollbar.u = horizontalRange - scrollbar.q > 0 && scrollbar.q >= scrollbar.a;
-                if (scrollbar.t || scrollbar.u) {
-                    if (scrollbar.t) {
-                        final float middleScreenPos = scrollbar.r / 2.0f;
-                        // Example: with r=1000, range=4000 and scrollY=1500, l =
-                        // (500+1500)*1000/4000 = 500 and k = min(1000, 1000*1000/4000) = 250.
-                        scrollbar.l = (int) ((middleScreenPos + scrollY) * scrollbar.r / verticalRange);
-                        scrollbar.k = Math.min(scrollbar.r,(scrollbar.r * scrollbar.r) / verticalRange);
-                    }
-                    if (scrollbar.u) {
-                        final float middleScreenPos = scrollbar.q / 2.0f;
-                        // Same calculation on the horizontal axis, using q, scrollX and the
-                        // horizontal range.
-                        scrollbar.o = (int) ((middleScreenPos + scrollX) * scrollbar.q / horizontalRange);
-                        scrollbar.n = Math.min(scrollbar.q,(scrollbar.q * scrollbar.q) / horizontalRange);
-                    }
-                    // f(1) runs only while v is 0 or 1. When neither axis qualifies, f(0) runs
-                    // unless v is already 0.
-                    if (scrollbar.v == 0 || scrollbar.v == 1) {
-                        scrollbar.f(1);
-                    }
-                } else if (scrollbar.v != 0) {
-                    scrollbar.f(0);
                 }
                 break;
         }

@@ -35,7 +35,7 @@ public final class SelectionLongClickListener implements View.OnLongClickListene
         cardOne.setVisibility(View.VISIBLE);
         cardTwo.setVisibility(View.VISIBLE);
 
-        adapter.c();
+        adapter.notifyDataSetChanged();
         ItemCountListener listener = adapter.selectionListener;
 
         int count;

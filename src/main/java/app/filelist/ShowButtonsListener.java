@@ -17,8 +17,8 @@ public final class ShowButtonsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        mainActivity.binding.menuButtons.setVisibility(0);
-        mainActivity.binding.menuOverlay.setVisibility(0);
-        YoYo.with(Techniques.BounceIn).repeat(0).duration(700L).playOn(mainActivity.binding.menuButtons);
+        mainActivity.binding.optionsMenu.setVisibility(0);
+        mainActivity.binding.dimBackground.setVisibility(0);
+        YoYo.with(Techniques.BounceIn).repeat(0).duration(700L).playOn(mainActivity.binding.optionsMenu);
     }
 }

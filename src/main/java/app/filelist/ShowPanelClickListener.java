@@ -22,13 +22,13 @@ public final class ShowPanelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         // Show the panel and its background
-        mainActivity.binding.panel.setVisibility(View.VISIBLE);
-        mainActivity.binding.panelBackground.setVisibility(View.VISIBLE);
+        mainActivity.binding.optionsMenu.setVisibility(View.VISIBLE);
+        mainActivity.binding.dimBackground.setVisibility(View.VISIBLE);
 
         // Bounce the panel in
         YoYo.with(Techniques.BounceIn)
                 .repeat(0)
                 .duration(700)
-                .playOn(mainActivity.binding.panel);
+                .playOn(mainActivity.binding.optionsMenu);
     }
 }

@@ -28,12 +28,12 @@ public final class SortOptionCheckListener implements RadioGroup.OnCheckedChange
         } else if (checkedId == R.id.rbAlphabetical) {
             Collections.sort(activity.pdfFiles, new ViewSortComparator(v, 1));
         } else if (checkedId == R.id.rbHighToLow) {
-            Collections.sort(activity.pdfFiles, new B.i_2(5));
+            Collections.sort(activity.pdfFiles, new ViewSortComparator(v, 2));
             // Reversing turns this sort into descending order.
             Collections.reverse(activity.pdfFiles);
         }
         // The refresh and menu close run after every check change, even when no branch matched.
-        activity.pdfAdapter.c();
+        activity.pdfAdapter.notifyDataSetChanged();
         activity.binding.sortMenu.setVisibility(View.GONE);
         activity.binding.dimBackground.setVisibility(View.GONE);
     }

@@ -5,6 +5,8 @@ import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.talnolia.allpdfreader.MainActivity;
 import com.talnolia.allpdfreader.PdfView;
 import com.talnolia.allpdfreader.SplashScreen;
@@ -15,9 +17,9 @@ import com.talnolia.allpdfreader.SplashScreen;
  */
 public final class SplashCountdownTimer extends CountDownTimer {
     public final int mode;
-    public final g.g_2 activity;
+    public final AppCompatActivity activity;
 
-    public SplashCountdownTimer(g.g_2 activity, int mode) {
+    public SplashCountdownTimer(AppCompatActivity activity, int mode) {
         super(5000L, 1000L);
         this.mode = mode;
         this.activity = activity;

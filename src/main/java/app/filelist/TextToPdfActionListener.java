@@ -117,7 +117,7 @@ public final class TextToPdfActionListener implements View.OnClickListener {
 
                     // Media scan so other apps can see the new file.
                     MediaScannerConnection.scanFile(editor, new String[]{pdfFile.getAbsolutePath()}, null,
-                            new ScanCompletedListener(1));
+                            new MediaScanListener(1));
                     SharedPreferences sh = editor.getSharedPreferences("MyPrefss", Context.MODE_PRIVATE);
                     boolean isAdsRemoved = sh.getBoolean("isAdsRemoved", false);
                     // An ad is shown only when one is loaded and ads are not removed. Sharing is
@@ -127,7 +127,7 @@ public final class TextToPdfActionListener implements View.OnClickListener {
                         if (!isAdsRemoved) {
                             AdManager.interstitialAd.show(editor);
                             AdManager.interstitialAd.setFullScreenContentCallback(
-                                    new com.google.ads.mediation.d_2(editor, pdfFile, 2));
+                                    new AdDismissFileAction(editor, pdfFile, 2));
                         } else {
                         	editor.isAdsShown = false;
                             editor.sharePdfFile(pdfFile);
@@ -149,36 +149,36 @@ public final class TextToPdfActionListener implements View.OnClickListener {
             }
             case 1:
                 editor.isBoldEnabled = !editor.isBoldEnabled;
-                editor.setButtonSelected(editor.boldButton, editor.isBoldEnabled);
+                editor.setImageTint(editor.firstImageView, editor.isBoldEnabled);
                 return;
             case 2:
                 editor.isItalicEnabled = !editor.isItalicEnabled;
-                editor.setButtonSelected(editor.italicButton, editor.isItalicEnabled);
+                editor.setImageTint(editor.secondImageView, editor.isItalicEnabled);
                 return;
             case 3:
                 editor.isUnderlineEnabled = !editor.isUnderlineEnabled;
-                editor.setButtonSelected(editor.underlineButton, editor.isUnderlineEnabled);
+                editor.setImageTint(editor.thirdImageView, editor.isUnderlineEnabled);
                 return;
             case 4:
                 editor.isLeftAligned = !editor.isLeftAligned;
                 // Mode 4 drives the highlight button through isLeftAligned.
-                editor.setButtonSelected(editor.highlightButton, editor.isLeftAligned);
+                editor.setImageTint(editor.sixthImageView, editor.isLeftAligned);
                 return;
             case 5:
                 // Center and right exclude each other. Toggling one always clears the other flag
                 // and the other button's tint.
                 editor.isCenterAligned = !editor.isCenterAligned;
                 editor.isRightAligned = false;
-                editor.applyAlignment();
-                editor.setButtonSelected(editor.centerAlignButton, editor.isCenterAligned);
-                editor.rightAlignButton.clearColorFilter();
+                editor.applyTextGravity();
+                editor.setImageTint(editor.fourthImageView, editor.isCenterAligned);
+                editor.fifthImageView.clearColorFilter();
                 return;
             default:
                 editor.isRightAligned = !editor.isRightAligned;
                 editor.isCenterAligned = false;
-                editor.applyAlignment();
-                editor.setButtonSelected(editor.rightAlignButton, editor.isRightAligned);
-                editor.centerAlignButton.clearColorFilter();
+                editor.applyTextGravity();
+                editor.setImageTint(editor.fifthImageView, editor.isRightAligned);
+                editor.fourthImageView.clearColorFilter();
                 return;
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.talnolia.allpdfreader.R;
 
@@ -55,7 +56,7 @@ public final class ThemeSwitchListener implements CompoundButton.OnCheckedChange
             editor.putBoolean("appSwitchOn", true).apply();
             titleView.setText("Old theme");
 
-            Drawable placeholder = E.h.getDrawable(adapter.activity, R.drawable.folder);
+            Drawable placeholder = ContextCompat.getDrawable(adapter.activity, R.drawable.folder);
             holder.thumbnail.setImageDrawable(placeholder);
 
             cardOne.setVisibility(View.GONE);
@@ -87,6 +88,6 @@ public final class ThemeSwitchListener implements CompoundButton.OnCheckedChange
             cardTwo.setVisibility(View.GONE);
         }
 
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

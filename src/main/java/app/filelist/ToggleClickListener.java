@@ -2,6 +2,8 @@ package app.filelist;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.talnolia.allpdfreader.MainActivity;
 import com.talnolia.allpdfreader.PdfView;
 
@@ -15,7 +17,7 @@ import java.util.ArrayList;
 public final class ToggleClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final g.g_2 target;
+    public final AppCompatActivity target;
     public boolean toggled;
     public ToggleClickListener(MainActivity activity) {
         this.mode = 0;
@@ -39,20 +41,20 @@ public final class ToggleClickListener implements View.OnClickListener {
                     toggled = false;
                 } else {
                     // Select every item and notify the selection listener
-                    PdfAdapter adapter = ((MainActivity) target).pdfAdapter;
-                    ArrayList items = adapter.items;
+                    FileListAdapter adapter = ((MainActivity) target).pdfAdapter;
+                    ArrayList items = adapter.files;
                     // Sets the flag on every item directly, then notifies the listener once with
                     // the new count instead of once per item.
                     for (Object item : items) {
                         ((FileItem) item).selected = true;
                     }
-                    SelectionListener listener = adapter.selectionListener;
+                    ItemCountListener listener = adapter.selectionListener;
                     // The listener may be unset; in that case only the adapter is refreshed.
                     if (listener != null) {
-                        listener.onSelectionChanged(adapter.getSelectedItems().size());
+                        listener.onCountChanged(adapter.getSelectedItems().size());
                     }
                     // Refreshes the adapter after all flags change, so rows redraw once.
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     toggled = true;
                 }
                 break;

@@ -14,7 +14,8 @@ import androidx.cardview.widget.CardView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import listeners.AdEventListener;
+import database.DatabaseRef;
+
 import util.JsonParcelUtils;
 
 /**
@@ -29,11 +30,11 @@ public final class TrialCountdownTimer extends CountDownTimer {
     public final CardView cardView3;
     public final Context context;
     public final LinearLayout layoutView;
-    public final V3.c_2 eventLogger;
+    public final DatabaseRef eventLogger;
 
     public TrialCountdownTimer(long millisInFuture, TextView countdownView, SharedPreferences sharedPreferences,
                                CardView cardView1, CardView cardView2, CardView cardView3,
-                               Context context, LinearLayout layoutView, V3.c_2 eventLogger) {
+                               Context context, LinearLayout layoutView, DatabaseRef eventLogger) {
         super(millisInFuture, 1000);
         this.countdownView = countdownView;
         this.sharedPreferences = sharedPreferences;
@@ -72,13 +73,13 @@ public final class TrialCountdownTimer extends CountDownTimer {
         editor.putBoolean("isTimerComplete", true);
         editor.apply();
         JsonParcelUtils.applyCardStyle(cardView1, cardView2, cardView3, context);
-        AdManager.loadInterstitialAd(context, new AdEventListener(4));
+        AdManager.loadInterstitialAd(context, new AdLogListener(4));
         // The layout is hidden and the zero text set only when both views exist.
         if (layoutView != null && countdownView != null) {
             layoutView.setVisibility(View.GONE);
             countdownView.setText("0 days 00:00:00");
         }
         String userId = FirebaseAuth.getInstance().d();
-        eventLogger.b(userId).b("Ad Is Stopped").d(false);
+        eventLogger.child(userId).child("Ad Is Stopped").setValue(false);
     }
 }

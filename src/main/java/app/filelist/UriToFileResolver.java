@@ -1,11 +1,10 @@
 package app.filelist;
 
 import android.content.ContentUris;
+import android.content.Context;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
-
-import com.talnolia.allpdfreader.MainActivity;
 
 import media.MediaPaths;
 
@@ -17,10 +16,10 @@ import java.util.concurrent.Callable;
  */
 public class UriToFileResolver implements Callable {
 
-    public final MainActivity activity;
+    public final Context activity;
     public final Uri uri;
 
-    public UriToFileResolver(MainActivity activity, Uri uri) {
+    public UriToFileResolver(Context activity, Uri uri) {
         this.activity = activity;
         this.uri = uri;
     }
@@ -28,7 +27,7 @@ public class UriToFileResolver implements Callable {
     @Override
     public Object call() {
         Uri uri = this.uri;
-        MainActivity activity = this.activity;
+        Context activity = this.activity;
         String path = null;
         if (DocumentsContract.isDocumentUri(activity, uri)) {
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {

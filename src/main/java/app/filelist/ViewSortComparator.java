@@ -3,14 +3,12 @@ package app.filelist;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.button.MaterialButtonToggleGroup;
-
+import java.io.File;
 import java.util.Comparator;
 
 /**
- * Raw comparator whose mode picks the types. Modes 0 and 1 expect FileItem; any other mode expects
- * MaterialButton. A mismatched element throws ClassCastException.
+ * Raw comparator of FileItem entries whose mode picks the key: 0 date, 1 name, any other mode size.
+ * A mismatched element throws ClassCastException.
  */
 public final class ViewSortComparator implements Comparator {
 
@@ -36,24 +34,10 @@ public final class ViewSortComparator implements Comparator {
                 // String.compareTo is case-sensitive, so "Zeta" sorts before "alpha".
                 return ab1.fileName.compareTo(ab2.fileName);
             default:
-                MaterialButton m1 = (MaterialButton) o1;
-                MaterialButton m2 = (MaterialButton) o2;
-                // false sorts before true. Buttons are ordered by C, then by pressed state, then
-                // by position in the group, which gives a total order.
-                int compare = Boolean.valueOf(m1.C)
-                        .compareTo(Boolean.valueOf(m2.C));
-                if (compare == 0) {
-                    compare = Boolean.valueOf(m1.isPressed())
-                            .compareTo(Boolean.valueOf(m2.isPressed()));
-                    if (compare == 0) {
-                        // In this mode the view must be a MaterialButtonToggleGroup holding both
-                        // buttons.
-                        MaterialButtonToggleGroup group = (MaterialButtonToggleGroup) view;
-                        compare = Integer.valueOf(group.indexOfChild(m1))
-                                .compareTo(Integer.valueOf(group.indexOfChild(m2)));
-                    }
-                }
-                return compare;
+                FileItem sb1 = (FileItem) o1;
+                FileItem sb2 = (FileItem) o2;
+                // Smallest first by size on disk; the caller reverses the list for largest first.
+                return Long.compare(new File(sb1.path).length(), new File(sb2.path).length());
         }
 
     }

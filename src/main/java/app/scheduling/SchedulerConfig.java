@@ -1,15 +1,15 @@
 package app.scheduling;
 
-import app.priority.UploadPriority;
-import app.time.TimeSource;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.util.HashMap;
 
 public final class SchedulerConfig {
-    public final TimeSource clock;
+    public final Clock clock;
     public final HashMap values;
 
-    public SchedulerConfig(TimeSource clock, HashMap values) {
+    public SchedulerConfig(Clock clock, HashMap values) {
         this.clock = clock;
         this.values = values;
     }
@@ -18,8 +18,8 @@ public final class SchedulerConfig {
      * Delay grows as 3^(attempt-1) times delta and is never shorter than the time left until
      * uploadTime; maxAllowedDelay caps the result over both.
      */
-    public final long computeDelay(UploadPriority priority, long uploadTime, int attemptNumber) {
-        long uptime = uploadTime - clock.now();
+    public final long computeDelay(Priority priority, long uploadTime, int attemptNumber) {
+        long uptime = uploadTime - clock.getTime();
         // A priority missing from values gives a null entry and a NullPointerException.
         ConfigValue configValue = (ConfigValue) values.get(priority);
         long delta = configValue.delta;

@@ -12,6 +12,11 @@ import android.os.Process;
 import android.os.StrictMode;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 import app.common.BitmapCallback;
 import app.common.TransportHolder;
 import app.components.DeferredSource;
@@ -23,7 +28,6 @@ import app.executors.ThreadSettings;
 import app.flags.FlagStore;
 import app.fonts.FontCallback;
 import app.futures.ResultFuture;
-import app.priority.UploadPriority;
 import app.reporting.ReportTransport;
 import app.serial.SerialRunner;
 import app.sources.SourceHandler;
@@ -33,6 +37,7 @@ import app.transport.RuntimeHolder;
 import app.values.TextValue;
 
 import com.talnolia.allpdfreader.MainActivity;
+import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import java.io.File;
@@ -74,7 +79,6 @@ public final class SwitchTask
 	public final void run() {
 		switch (type) {
 			case 0: {
-				int i = JobInfoSchedulerService.a;
 				((JobInfoSchedulerService) target).jobFinished((JobParameters) argument, false);
 				break;
 			}
@@ -136,7 +140,7 @@ public final class SwitchTask
 				// Scheduling failures are ignored, and the latch is still counted down so waiting
 				// threads are released.
 				try {
-					UploadPriority priority = UploadPriority.HIGHEST;
+					Priority priority = Priority.HIGHEST;
 					TransportHolder holder = transport.transportHolder;
 					JobContext jobContext = ((JobContext) holder.context).withPriority(priority);
 					RuntimeHolder runtime = RuntimeHolder.getInstance();
@@ -151,11 +155,15 @@ public final class SwitchTask
 				break;
 			}
 			case 9: {
-				androidx.activity.o_2 owner = (androidx.activity.o_2) target;
-				androidx.activity.E_2 component = (androidx.activity.E_2) argument;
-				int flag = androidx.activity.o_2.G;
-				androidx.activity.h callback = new androidx.activity.h(component, owner);
-				owner.a_3.a(callback);
+				ComponentActivity owner = (ComponentActivity) target;
+				OnBackPressedDispatcher component = (OnBackPressedDispatcher) argument;
+				// Once the activity is created, back gestures reach the dispatcher (API 33+).
+				LifecycleEventObserver callback = (source, event) -> {
+					if (event == Lifecycle.Event.ON_CREATE) {
+						component.setOnBackInvokedDispatcher(owner.getOnBackInvokedDispatcher());
+					}
+				};
+				owner.getLifecycle().addObserver(callback);
 				break;
 			}
 			case 10: {

@@ -2,11 +2,13 @@ package app.signin;
 
 import accessibility.ViewCommand;
 
-import adconfig.ClientConfig;
+import adclient.ClientConfig;
 
 import adlog.AdLogger;
 
 import ads.AdManager;
+
+import adsdk.FullScreenAd;
 
 import adsruntime.AdServices;
 
@@ -27,7 +29,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.Q_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.SpecialEffectsController;
 
 import app.filelist.AdDismissAction;
 import app.filelist.AdLoadListener;
@@ -37,12 +40,13 @@ import appctx.ContextHolder;
 
 import authconfig.ConfigFetchException;
 
-import billing.ProductBuilder;
+import products.ProductDetailsRequest;
 
-import billingapi.BillingResponse;
+import billing.BillingResponse;
+import billing.BillingStateListener;
 import billingapi.ProductEntry;
 
-import billingparams.ProductQueryParams;
+import query.ProductQueryParams;
 
 import breadcrumbs.BreadcrumbSink;
 import breadcrumbs.BreadcrumbWriteTask;
@@ -57,14 +61,13 @@ import com.talnolia.allpdfreader.PdfView;
 import com.talnolia.allpdfreader.SplashScreen;
 import com.talnolia.allpdfreader.VipActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.internal.H_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.zzbcn;
 import com.google.android.gms.internal.ads.zzgee;
 import com.google.android.gms.internal.play_billing.zzco;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.recaptcha.RecaptchaAction;
 import com.google.android.recaptcha.RecaptchaTasksClient;
 
@@ -131,6 +134,7 @@ import util.JsonParcelUtils;
 
 import viewstate.ViewStateCache;
 
+import widget.DismissBehavior;
 import widget.WidgetListener;
 
 /**
@@ -139,7 +143,7 @@ import widget.WidgetListener;
  */
 public class AppCallbackHolder implements InstanceProvider, Continuation, EventReceiver, HandlerRegistry, ResponseListener,
 		ViewCommand, ActionCallback, zzgee, TokenListener, TreeVisitor, CancelListener, WidgetListener, DataListener,
-		AdLoadListener {
+		AdLoadListener, BillingStateListener {
 	public static AppCallbackHolder instance;
 	public Object target;
 	public final int type;
@@ -195,14 +199,14 @@ public class AppCallbackHolder implements InstanceProvider, Continuation, EventR
 
 	@Override
 	public boolean perform(View view) {
-		SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
-		if (swipeDismissBehavior.r(view)) {
+		DismissBehavior swipeDismissBehavior = (DismissBehavior) this.target;
+		if (swipeDismissBehavior.canSwipeDismissView(view)) {
 			WeakHashMap weakHashMap = ViewStateCache.cache;
 			boolean z = view.getLayoutDirection() == 1;
-			int i = swipeDismissBehavior.d;
+			int i = swipeDismissBehavior.direction;
 			boolean z2 = true;
-			// Hide to the left when (d is 0 and the layout is RTL) or (d is 1 and it is LTR),
-			// otherwise to the right. For example, width 300, d 0 and LTR shifts the view by +300.
+			// Hide to the left when (direction is 0 and the layout is RTL) or (direction is 1 and it is LTR),
+			// otherwise to the right. For example, width 300, direction 0 and LTR shifts the view by +300.
 			if (!(i == 0 && z) && (i != 1 || z)) {
 				z2 = false;
 			}
@@ -318,7 +322,7 @@ public class AppCallbackHolder implements InstanceProvider, Continuation, EventR
 
 	@Override
 	public void onCancel() {
-		((Q_2) this.target).a();
+		((SpecialEffectsController.Operation) this.target).cancel();
 	}
 
 	@Override
@@ -329,8 +333,7 @@ public class AppCallbackHolder implements InstanceProvider, Continuation, EventR
 	}
 
 	public void refreshFragmentState() {
-		androidx.fragment.app.r_2 fragment = ((androidx.fragment.app.r_2) this.target);
-		fragment.u.L();
+		((FragmentActivity) this.target).onStateNotSaved();
 	}
 
 	@Override
@@ -347,7 +350,7 @@ public class AppCallbackHolder implements InstanceProvider, Continuation, EventR
 			Iterator it = ((VipActivity) this.target).productIds.iterator();
 			while (it.hasNext()) {
 				String str = (String) it.next();
-				ProductBuilder builder = new ProductBuilder();
+				ProductDetailsRequest builder = new ProductDetailsRequest();
 				builder.productId = str;
 				builder.productType = "inapp";
 				arrayList.add(builder.build());
@@ -355,7 +358,7 @@ public class AppCallbackHolder implements InstanceProvider, Continuation, EventR
 			AppCallbackHolder appCallbackHolder = new AppCallbackHolder(20,false);
 			appCallbackHolder.validateProductList(arrayList);
 			if (((zzco) appCallbackHolder.target) != null) {
-				ProductQueryParams params = new ProductQueryParams(appCallbackHolder);
+				ProductQueryParams params = new ProductQueryParams((zzco) appCallbackHolder.target);
 				((VipActivity) this.target).billingClient.queryProductDetails(params, new ProductDetailsHandler((VipActivity) this.target, 1));
 				return;
 			}
@@ -423,12 +426,12 @@ public class AppCallbackHolder implements InstanceProvider, Continuation, EventR
 	public void onAdLoaded() {
 		// With no loaded ad, only the log line runs and the timer is left running. Otherwise the
 		// ad is shown and its dismiss action is set before the timer is cancelled.
-		if (AdManager.loadedAd != null) {
-			U1.a_2 loadedAd = AdManager.loadedAd;
+		if (AdManager.interstitialAd != null) {
+			FullScreenAd loadedAd = AdManager.interstitialAd;
 			if (loadedAd != null) {
 				loadedAd.show((SplashScreen) this.target);
 
-				AdManager.loadedAd.setFullScreenContentCallback(new AdDismissAction((SplashScreen) this.target, 2));
+				AdManager.interstitialAd.setFullScreenContentCallback(new AdDismissAction((SplashScreen) this.target, 2));
 
 			} else {
 				((SplashScreen) this.target).openNextScreen();
@@ -446,7 +449,7 @@ public class AppCallbackHolder implements InstanceProvider, Continuation, EventR
 			return ((RecaptchaTasksClient) task.getResult()).executeTask((RecaptchaAction) (this.target));
 		}
 		Exception exception = task.getException();
-		H_2.i(exception);
+		Preconditions.checkNotNull(exception);
 		// A config-fetch failure resolves to an empty-string token so the flow continues. Any
 		// other failure propagates as a failed task.
 		if (exception instanceof ConfigFetchException) {

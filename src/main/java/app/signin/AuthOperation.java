@@ -1,10 +1,11 @@
 package app.signin;
 
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.o_2;
-import com.google.android.gms.common.api.s_2;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.internal.auth_api.zbc;
 
 import authapi.AuthApis;
@@ -23,7 +24,7 @@ public final class AuthOperation extends com.google.android.gms.common.api.inter
 	}
 
 	@Override
-	public final void doExecute(com.google.android.gms.common.api.b_2 client) {
+	public final void doExecute(com.google.android.gms.common.api.b_2 client) throws RemoteException {
 		switch (opType) {
 			case 0:
 				SignInServiceClient signInServiceClient = (SignInServiceClient) ((SignInApiClient) client).getService();
@@ -53,7 +54,7 @@ public final class AuthOperation extends com.google.android.gms.common.api.inter
 	 * returned.
 	 */
 	@Override
-	public final s_2 createFailedResult(final Status status) {
+	public final Result createFailedResult(final Status status) {
 		final int i = this.opType;
 		return status;
 	}

@@ -7,10 +7,10 @@ import com.google.android.gms.common.api.o_2;
 import java.util.Iterator;
 import java.util.Set;
 
-import logs.TagLogger;
+import com.google.android.gms.common.logging.Logger;
 
 public abstract class SignInSessionUtil {
-    public static final TagLogger logger = new TagLogger("GoogleSignInCommon");
+    public static final Logger logger = new Logger("GoogleSignInCommon");
 
     /**
      * Stored sign-in preferences are cleared before the clients are walked. Any registered client

@@ -13,7 +13,6 @@ import ads.AdManager;
 
 import insets.InsetsControllerHelper;
 import insets.ViewCompatHelper;
-import insets.ViewTags;
 
 import database.DatabaseProvider;
 import database.DatabaseRef;
@@ -61,15 +60,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.B_2;
-import androidx.fragment.app.x_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.internal.consent_sdk.zza;
 import com.google.android.gms.internal.consent_sdk.zzj;
-import com.google.android.material.datepicker.k_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -88,20 +86,20 @@ import app.filelist.ToggleClickListener;
 import app.filelist.AdLogListener;
 import app.filelist.RefreshRunnable;
 import app.filelist.ScrollListener;
+import app.filelist.BackPressCallback;
+import app.filelist.BaseActivity;
+import app.filelist.SimpleClickListener;
 
-import base.BaseActivity;
 import base.ThemeSetter;
 
 import helpers.ConsentCallback;
-import helpers.ThumbnailLoader;
+import thumbnail.ThumbnailLoader;
 
 import bindings.MainLayoutViews;
 
 import consent.ConsentRequest;
 
-import activityresult.ResultLauncher;
-
-import views.ViewBinder;
+import views.ViewFinder;
 
 import app.signin.AppCallbackHolder;
 
@@ -111,7 +109,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 /**
  * Main screen. It lists the PDFs found through MediaStore, handles storage access on each Android
@@ -210,128 +207,128 @@ public class MainActivity extends BaseActivity {
         // first view that was not found, and the exception at the end of this method reports it.
         // Some views are only checked for presence and are not passed to MainLayoutViews.
         int id = 2131296345;
-        if (((Switch) ViewBinder.find(binding1, 2131296345)) != null) {
+        if (((Switch) ViewFinder.findChild(binding1, 2131296345)) != null) {
             id = 2131296346;
-            if (((TextView) ViewBinder.find(binding1, 2131296346)) != null) {
+            if (((TextView) ViewFinder.findChild(binding1, 2131296346)) != null) {
                 id = 2131296401;
-                ImageView menuButton = (ImageView) ViewBinder.find(binding1, 2131296401);
+                ImageView menuButton = (ImageView) ViewFinder.findChild(binding1, 2131296401);
                 if (menuButton != null) {
                     id = 2131296429;
-                    ImageView backIcon = (ImageView) ViewBinder.find(binding1, 2131296429);
+                    ImageView backIcon = (ImageView) ViewFinder.findChild(binding1, 2131296429);
                     if (backIcon != null) {
                         id = 2131296431;
-                        LinearLayout imagesButton = (LinearLayout) ViewBinder.find(binding1, 2131296431);
+                        LinearLayout imagesButton = (LinearLayout) ViewFinder.findChild(binding1, 2131296431);
                         if (imagesButton != null) {
                             id = 2131296466;
-                            if (((ImageView) ViewBinder.find(binding1, 2131296466)) != null) {
+                            if (((ImageView) ViewFinder.findChild(binding1, 2131296466)) != null) {
                                 id = 2131296525;
-                                CardView cameraButton = (CardView) ViewBinder.find(binding1, 2131296525);
+                                CardView cameraButton = (CardView) ViewFinder.findChild(binding1, 2131296525);
                                 if (cameraButton != null) {
                                     id = 2131296531;
-                                    CardView darkModeButton = (CardView) ViewBinder.find(binding1, 2131296531);
+                                    CardView darkModeButton = (CardView) ViewFinder.findChild(binding1, 2131296531);
                                     if (darkModeButton != null) {
                                         id = 2131296563;
-                                        LinearLayout docsButton = (LinearLayout) ViewBinder.find(binding1, 2131296563);
+                                        LinearLayout docsButton = (LinearLayout) ViewFinder.findChild(binding1, 2131296563);
                                         if (docsButton != null) {
                                             id = 2131296568;
-                                            CardView backButton = (CardView) ViewBinder.find(binding1, 2131296568);
+                                            CardView backButton = (CardView) ViewFinder.findChild(binding1, 2131296568);
                                             if (backButton != null) {
                                                 // The inflated root itself must be a RelativeLayout.
                                                 // Any other root type throws ClassCastException here
                                                 // instead of the missing-view exception.
                                                 RelativeLayout constraintLayout = (RelativeLayout) binding1;
                                                 id = 2131296582;
-                                                CardView fabButton = (CardView) ViewBinder.find(binding1, 2131296582);
+                                                CardView fabButton = (CardView) ViewFinder.findChild(binding1, 2131296582);
                                                 if (fabButton != null) {
                                                     id = 2131296583;
-                                                    CardView legacyPermissionPanel = (CardView) ViewBinder.find(binding1, 2131296583);
+                                                    CardView legacyPermissionPanel = (CardView) ViewFinder.findChild(binding1, 2131296583);
                                                     if (legacyPermissionPanel != null) {
                                                         id = 2131296609;
-                                                        CardView newPermissionPanel = (CardView) ViewBinder.find(binding1, 2131296609);
+                                                        CardView newPermissionPanel = (CardView) ViewFinder.findChild(binding1, 2131296609);
                                                         if (newPermissionPanel != null) {
                                                             id = 2131296615;
-                                                            RadioButton sortRadio = (RadioButton) ViewBinder.find(binding1, 2131296615);
+                                                            RadioButton sortRadio = (RadioButton) ViewFinder.findChild(binding1, 2131296615);
                                                             if (sortRadio != null) {
                                                                 id = 2131296651;
-                                                                if (((RadioButton) ViewBinder.find(binding1, 2131296651)) != null) {
+                                                                if (((RadioButton) ViewFinder.findChild(binding1, 2131296651)) != null) {
                                                                     id = 2131296693;
-                                                                    CardView warningCard = (CardView) ViewBinder.find(binding1, 2131296693);
+                                                                    CardView warningCard = (CardView) ViewFinder.findChild(binding1, 2131296693);
                                                                     if (warningCard != null) {
                                                                         id = 2131296694;
-                                                                        CardView emptyView = (CardView) ViewBinder.find(binding1, 2131296694);
+                                                                        CardView emptyView = (CardView) ViewFinder.findChild(binding1, 2131296694);
                                                                         if (emptyView != null) {
                                                                             id = 2131296718;
-                                                                            RecyclerView pdfRecycler = (RecyclerView) ViewBinder.find(binding1, 2131296718);
+                                                                            RecyclerView pdfRecycler = (RecyclerView) ViewFinder.findChild(binding1, 2131296718);
                                                                             if (pdfRecycler != null) {
                                                                                 id = 2131296724;
-                                                                                TextView warningText6 = (TextView) ViewBinder.find(binding1, 2131296724);
+                                                                                TextView warningText6 = (TextView) ViewFinder.findChild(binding1, 2131296724);
                                                                                 if (warningText6 != null) {
                                                                                     id = 2131296727;
-                                                                                    ImageView warningText7 = (ImageView) ViewBinder.find(binding1, 2131296727);
+                                                                                    ImageView warningText7 = (ImageView) ViewFinder.findChild(binding1, 2131296727);
                                                                                     if (warningText7 != null) {
                                                                                         id = 2131296725;
-                                                                                        CardView allowPermit = (CardView) ViewBinder.find(binding1, 2131296725);
+                                                                                        CardView allowPermit = (CardView) ViewFinder.findChild(binding1, 2131296725);
                                                                                         if (allowPermit != null) {
                                                                                             id = 2131296726;
-                                                                                            TextView warningText4 = (TextView) ViewBinder.find(binding1, 2131296726);
+                                                                                            TextView warningText4 = (TextView) ViewFinder.findChild(binding1, 2131296726);
                                                                                             if (warningText4 != null) {
                                                                                                 id = 2131296731;
-                                                                                                RelativeLayout shareButton = (RelativeLayout) ViewBinder.find(binding1, 2131296731);
+                                                                                                RelativeLayout shareButton = (RelativeLayout) ViewFinder.findChild(binding1, 2131296731);
                                                                                                 if (shareButton != null) {
                                                                                                     id = 2131296739;
-                                                                                                    RadioGroup sortGroup = (RadioGroup) ViewBinder.find(binding1, 2131296739);
+                                                                                                    RadioGroup sortGroup = (RadioGroup) ViewFinder.findChild(binding1, 2131296739);
                                                                                                     if (sortGroup != null) {
                                                                                                         id = 2131296744;
-                                                                                                        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBinder.find(binding1, 2131296744);
+                                                                                                        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChild(binding1, 2131296744);
                                                                                                         if (refreshLayout != null) {
                                                                                                             id = 2131296769;
-                                                                                                            SearchView searchView = (SearchView) ViewBinder.find(binding1, 2131296769);
+                                                                                                            SearchView searchView = (SearchView) ViewFinder.findChild(binding1, 2131296769);
                                                                                                             if (searchView != null) {
                                                                                                                 id = 2131296770;
-                                                                                                                CardView imagesCard = (CardView) ViewBinder.find(binding1, 2131296770);
+                                                                                                                CardView imagesCard = (CardView) ViewFinder.findChild(binding1, 2131296770);
                                                                                                                 if (imagesCard != null) {
                                                                                                                     id = 2131296771;
-                                                                                                                    ImageView deleteButton = (ImageView) ViewBinder.find(binding1, 2131296771);
+                                                                                                                    ImageView deleteButton = (ImageView) ViewFinder.findChild(binding1, 2131296771);
                                                                                                                     if (deleteButton != null) {
                                                                                                                         id = 2131296772;
-                                                                                                                        ImageView renameButton = (ImageView) ViewBinder.find(binding1, 2131296772);
+                                                                                                                        ImageView renameButton = (ImageView) ViewFinder.findChild(binding1, 2131296772);
                                                                                                                         if (renameButton != null) {
                                                                                                                             id = 2131296784;
-                                                                                                                            RelativeLayout adsPanel = (RelativeLayout) ViewBinder.find(binding1, 2131296784);
+                                                                                                                            RelativeLayout adsPanel = (RelativeLayout) ViewFinder.findChild(binding1, 2131296784);
                                                                                                                             if (adsPanel != null) {
                                                                                                                                 id = 2131296785;
-                                                                                                                                CardView cameraCard = (CardView) ViewBinder.find(binding1, 2131296785);
+                                                                                                                                CardView cameraCard = (CardView) ViewFinder.findChild(binding1, 2131296785);
                                                                                                                                 if (cameraCard != null) {
                                                                                                                                     id = 2131296791;
-                                                                                                                                    ImageView darkModeIcon = (ImageView) ViewBinder.find(binding1, 2131296791);
+                                                                                                                                    ImageView darkModeIcon = (ImageView) ViewFinder.findChild(binding1, 2131296791);
                                                                                                                                     if (darkModeIcon != null) {
                                                                                                                                         id = 2131296792;
-                                                                                                                                        RelativeLayout buttonOptions = (RelativeLayout) ViewBinder.find(binding1, 2131296792);
+                                                                                                                                        RelativeLayout buttonOptions = (RelativeLayout) ViewFinder.findChild(binding1, 2131296792);
                                                                                                                                         if (buttonOptions != null) {
                                                                                                                                             id = 2131296800;
-                                                                                                                                            if (((RadioButton) ViewBinder.find(binding1, 2131296800)) != null) {
+                                                                                                                                            if (((RadioButton) ViewFinder.findChild(binding1, 2131296800)) != null) {
                                                                                                                                                 id = 2131296808;
-                                                                                                                                                RelativeLayout fabMainButton = (RelativeLayout) ViewBinder.find(binding1, 2131296808);
+                                                                                                                                                RelativeLayout fabMainButton = (RelativeLayout) ViewFinder.findChild(binding1, 2131296808);
                                                                                                                                                 if (fabMainButton != null) {
                                                                                                                                                     id = 2131296809;
-                                                                                                                                                    CardView menuDialog = (CardView) ViewBinder.find(binding1, 2131296809);
+                                                                                                                                                    CardView menuDialog = (CardView) ViewFinder.findChild(binding1, 2131296809);
                                                                                                                                                     if (menuDialog != null) {
                                                                                                                                                         id = 2131296810;
-                                                                                                                                                        if (((TextView) ViewBinder.find(binding1, 2131296810)) != null) {
+                                                                                                                                                        if (((TextView) ViewFinder.findChild(binding1, 2131296810)) != null) {
                                                                                                                                                             id = 2131296850;
-                                                                                                                                                            CardView pickButton = (CardView) ViewBinder.find(binding1, 2131296850);
+                                                                                                                                                            CardView pickButton = (CardView) ViewFinder.findChild(binding1, 2131296850);
                                                                                                                                                             if (pickButton != null) {
                                                                                                                                                                 id = 2131296851;
-                                                                                                                                                                CardView scanButton = (CardView) ViewBinder.find(binding1, 2131296851);
+                                                                                                                                                                CardView scanButton = (CardView) ViewFinder.findChild(binding1, 2131296851);
                                                                                                                                                                 if (scanButton != null) {
                                                                                                                                                                     id = 2131296859;
-                                                                                                                                                                    TextView selectionInfo = (TextView) ViewBinder.find(binding1, 2131296859);
+                                                                                                                                                                    TextView selectionInfo = (TextView) ViewFinder.findChild(binding1, 2131296859);
                                                                                                                                                                     if (selectionInfo != null) {
                                                                                                                                                                         id = 2131296872;
-                                                                                                                                                                        Switch darkModeSwitch = (Switch) ViewBinder.find(binding1, 2131296872);
+                                                                                                                                                                        Switch darkModeSwitch = (Switch) ViewFinder.findChild(binding1, 2131296872);
                                                                                                                                                                         if (darkModeSwitch != null) {
                                                                                                                                                                             id = 2131296873;
-                                                                                                                                                                            TextView themeSwitchLabel = (TextView) ViewBinder.find(binding1, 2131296873);
+                                                                                                                                                                            TextView themeSwitchLabel = (TextView) ViewFinder.findChild(binding1, 2131296873);
                                                                                                                                                                             if (themeSwitchLabel != null) {
                                                                                                                                                                                 // The root layout is passed twice, first and ninth.
                                                                                                                                                                                 // The argument order has to match the
@@ -344,7 +341,6 @@ public class MainActivity extends BaseActivity {
                                                                                                                                                                                 setContentView(constraintLayout);
                                                                                                                                                                                 View windowReference = findViewById(R.id.windowx);
                                                                                                                                                                                 InsetsListener insetsListener = new InsetsListener(1);
-                                                                                                                                                                                WeakHashMap viewMap = ViewTags.viewMap;
                                                                                                                                                                                 ViewCompatHelper.applyInsets(windowReference, insetsListener);
                                                                                                                                                                                 int api = Build.VERSION.SDK_INT;
 
@@ -374,11 +370,11 @@ public class MainActivity extends BaseActivity {
 
                                                                                                                                                                                     binding.warningCard.setCardBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.bg));
                                                                                                                                                                                     binding.cameraCard.setCardBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.bg));
-                                                                                                                                                                                    binding.imagesCard.setCardBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.bg));
+                                                                                                                                                                                    binding.searchBar.setCardBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.bg));
                                                                                                                                                                                     binding.mainToolbarLayout.setBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.bg));
                                                                                                                                                                                     binding.darkModeIcon.setColorFilter(ContextHelper.getColor(this,R.color.white));
                                                                                                                                                                                     binding.backIcon.setColorFilter(ContextHelper.getColor(this,R.color.white));
-                                                                                                                                                                                    binding.adsPanel.setBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.overlay_dark_20));
+                                                                                                                                                                                    binding.bottomBar.setBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.overlay_dark_20));
 
                                                                                                                                                                                 }
 
@@ -407,7 +403,7 @@ public class MainActivity extends BaseActivity {
                                                                                                                                                                                         new AdLogListener(1));
 
 
-                                                                                                                                                                                binding.refreshLayout.setOnRefreshListener(new RefreshListener(this,25));
+                                                                                                                                                                                binding.swipeRefresh.setOnRefreshListener(new RefreshListener(this,25));
 
                                                                                                                                                                                 binding.shareButton.setOnClickListener(new MainMenuClickListener( this,9));
                                                                                                                                                                                 binding.renameButton.setOnClickListener(new MainMenuClickListener(this,10));
@@ -426,7 +422,7 @@ public class MainActivity extends BaseActivity {
                                                                                                                                                                                 binding.buttonOptions.setOnClickListener(new MainMenuClickListener( this,12));
                                                                                                                                                                                 binding.newPermissionPanel.setOnClickListener(new ShowPanelClickListener(this));
                                                                                                                                                                                 binding.legacyPermissionPanel.setOnClickListener(new ShowButtonsListener(this));
-                                                                                                                                                                                binding.backButton.setOnClickListener(new MainMenuClickListener( this,0));
+                                                                                                                                                                                binding.dimBackground.setOnClickListener(new MainMenuClickListener( this,0));
 
 
                                                                                                                                                                                 modePrefs = getSharedPreferences("switch", MODE_PRIVATE);
@@ -446,17 +442,17 @@ public class MainActivity extends BaseActivity {
                                                                                                                                                                                     // the name of the other mode, the one the switch
                                                                                                                                                                                     // would change to.
                                                                                                                                                                                     ThemeSetter.setMode(2);
-                                                                                                                                                                                    binding.darkModeButton.setCardBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.bg));
-                                                                                                                                                                                    binding.themeSwitchLabel.setText("White Mode");
+                                                                                                                                                                                    binding.mainToolbarLayout.setCardBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.bg));
+                                                                                                                                                                                    binding.darkModeText.setText("White Mode");
 
                                                                                                                                                                                 } else {
                                                                                                                                                                                     modePrefs.edit().putBoolean("switchIsOn", false).apply();
                                                                                                                                                                                     ThemeSetter.setMode(1);
-                                                                                                                                                                                    binding.themeSwitchLabel.setText("Dark Mode");
+                                                                                                                                                                                    binding.darkModeText.setText("Dark Mode");
 
                                                                                                                                                                                 }
                                                                                                                                                                                 binding.darkModeSwitch.setOnCheckedChangeListener(new DarkModeSwitchListener(this));
-                                                                                                                                                                                binding.fabMainButton.setOnClickListener(new ShowFabClickListener(this));
+                                                                                                                                                                                binding.floatingButton.setOnClickListener(new ShowFabClickListener(this));
                                                                                                                                                                                 // Checked before SortOptionCheckListener is
                                                                                                                                                                                 // attached, so the default sort choice is not
                                                                                                                                                                                 // delivered to the listener.
@@ -465,7 +461,7 @@ public class MainActivity extends BaseActivity {
 
                                                                                                                                                                                 binding.sortGroup.setOnCheckedChangeListener(new SortOptionCheckListener(this));
 
-                                                                                                                                                                                getBackDispatcher().addCallback(this, new x_2(this,1));
+                                                                                                                                                                                getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this,1));
 
                                                                                                                                                                                 binding.allowPermit.setOnClickListener(new MainMenuClickListener(this,1));
 
@@ -650,12 +646,12 @@ public class MainActivity extends BaseActivity {
                                                                                                                                                                                 // returns a non-null value, which becomes the child
                                                                                                                                                                                 // key under the root reference. Otherwise the case
                                                                                                                                                                                 // is only logged.
-                                                                                                                                                                                DatabaseRef rootRef = DatabaseProvider.getInstance().getRootRef();
+                                                                                                                                                                                DatabaseRef rootRef = DatabaseProvider.getInstance().getReference();
 
                                                                                                                                                                                 String fixedUserId = FirebaseAuth.getInstance().d();
                                                                                                                                                                                 if (fixedUserId != null) {
                                                                                                                                                                                     // Listen on the signed-in user's entry
-                                                                                                                                                                                    rootRef.child(fixedUserId).addListener(new AppCallbackHolder((Object) this,25));
+                                                                                                                                                                                    rootRef.child(fixedUserId).addValueListener(new AppCallbackHolder((Object) this,25));
                                                                                                                                                                                 } else {
                                                                                                                                                                                     // User is not authenticated
                                                                                                                                                                                     Log.e("checksssss", "User is not authenticated. Cannot access Firebase database.");
@@ -702,10 +698,10 @@ public class MainActivity extends BaseActivity {
                                                                                                                                                                                 }
 
 
-                                                                                                                                                                                B_2 pickContract = new B_2(2);
-                                                                                                                                                                                ResultLauncher launcher = this.registerPicker(new ImagePickerCallback(this), pickContract);
+                                                                                                                                                                                ActivityResultContracts.StartActivityForResult pickContract = new ActivityResultContracts.StartActivityForResult();
+                                                                                                                                                                                ActivityResultLauncher<Intent> launcher = this.registerForActivityResult(pickContract, new ImagePickerCallback(this));
 
-                                                                                                                                                                                binding.pickButton.setOnClickListener(new k_2(launcher,1));
+                                                                                                                                                                                binding.pickButton.setOnClickListener(new SimpleClickListener(launcher,1));
                                                                                                                                                                                 binding.scanButton.setOnClickListener(new MainMenuClickListener(this,7));
 
 
@@ -835,7 +831,7 @@ public class MainActivity extends BaseActivity {
             if (pdfAdapter != null) {
                 pdfAdapter.files.clear();
                 pdfAdapter.files.addAll(pdfFiles);
-                pdfAdapter.refreshList();
+                pdfAdapter.notifyDataSetChanged();
             }
         }
 
@@ -860,13 +856,14 @@ public class MainActivity extends BaseActivity {
             pdfAdapter.clearSelection();
             pdfAdapter.getSelectedItems().clear();
             selectedItems.clear();
-            pdfAdapter.refreshList();
+            pdfAdapter.notifyDataSetChanged();
         }
 
     }
 
 
     public Dialog renameDialog2;
+    public Dialog ratingDialog;
     public final void showFileNameDialog() {
 
         // Create a new dialog
@@ -936,10 +933,10 @@ public class MainActivity extends BaseActivity {
         pdfAdapter = adapter;
         binding.pdfRecycler.setAdapter(pdfAdapter);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.pdfRecycler.setLayoutManager(layoutManager);
 
-        binding.pdfRecycler.h(new ScrollListener(this,0));
+        binding.pdfRecycler.addOnScrollListener(new ScrollListener(this,0));
     }
 
     // Lists every PDF known to MediaStore as FileItem entries. The result is an empty list when
@@ -1033,7 +1030,7 @@ public class MainActivity extends BaseActivity {
             InputStream input = getContentResolver().openInputStream(uri);
             ExifInterface ei;
             if (Build.VERSION.SDK_INT > 23)
-                ei = com.google.android.gms.internal.ads.f_2.f(input);
+                ei = new ExifInterface(input);
             else
                 ei = null;
 

@@ -2,7 +2,6 @@ package com.talnolia.allpdfreader;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.x_2;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,19 +23,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.filelist.BackPressCallback;
+import app.filelist.BaseActivity;
 import app.filelist.TextToPdfActionListener;
 import app.filelist.TextToPdfSaveClickListener;
 import app.filelist.EditorTextWatcher;
 import app.filelist.DismissDialogClickListener;
 
 import binding.ActivityTextToPdfBinding;
-import contentcompat.ColorResolver;
+import compat.ContextColors;
 import database.InsetsListener;
 import views.ViewFinder;
 import viewcompat.ViewTagHelper;
 import viewcompat.WindowInsetsControllerHelper;
-
-import base.BaseActivity;
 
 import java.io.File;
 
@@ -147,8 +146,8 @@ public class TextToPdf extends BaseActivity {
         // dark theme.
         int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
-            viewBinding.rootLayout.setBackgroundColor(ColorResolver.getColor(this, R.color.black4));
-            viewBinding.topimg.setCardBackgroundColor(ColorResolver.getColor(this, R.color.black4));
+            viewBinding.rootLayout.setBackgroundColor(ContextColors.getColor(this, R.color.black4));
+            viewBinding.topimg.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
         }
 
         // Initialize views
@@ -176,7 +175,7 @@ public class TextToPdf extends BaseActivity {
 
         // The back-press callback is tied to this activity's lifecycle and is removed when it is
         // destroyed.
-        getBackDispatcher().addCallback(this, new x_2(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 2));
     }
 
     public final void sharePdfFile(File valueee) {
@@ -213,7 +212,7 @@ public class TextToPdf extends BaseActivity {
      */
     public final void setImageTint(ImageView imageView, boolean enabled) {
         if (enabled) {
-            imageView.setColorFilter(ColorResolver.getColor(this, android.R.color.holo_blue_light));
+            imageView.setColorFilter(ContextColors.getColor(this, android.R.color.holo_blue_light));
         } else {
             imageView.clearColorFilter();
         }

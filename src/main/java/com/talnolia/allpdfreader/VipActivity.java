@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import billing.BillingFlow;
 import billing.BillingProcessor;
 
-import billingrequest.BillingRequestBuilder;
+import app.signin.AppCallbackHolder;
 import billingsetup.BillingBuilder;
 
 import app.filelist.ItemList;
@@ -32,9 +32,9 @@ import authimpl.AuthResultBuilder;
 import authimpl.AuthUserImpl;
 import authlisteners.AuthCompleteListener;
 
-import contentcompat.ColorResolver;
+import compat.ContextColors;
 import database.DatabaseProvider;
-import database.FirebaseTaskSource;
+import database.DatabaseRef;
 import database.InsetsListener;
 import options.BillingOptions;
 import products.ProductDetailsRequest;
@@ -52,7 +52,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 
-import base.BaseActivity;
+import app.filelist.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -63,12 +63,13 @@ import java.util.concurrent.TimeUnit;
  */
 public class VipActivity extends BaseActivity {
     // UI Components
-    public ActivityVipBinding viewBinding;
+    public ActivityVipBinding binding;
     public TextView titleView;
 
     public FirebaseAuth firebaseAuth;
-    public FirebaseTaskSource databaseRef;
-    public BillingFlow billingFlow;
+    public DatabaseRef database;
+    public BillingFlow billingClient;
+    public final String logTag = "VipActivity";
     public SharedPreferences prefs;
 
     /**
@@ -187,7 +188,7 @@ public class VipActivity extends BaseActivity {
         RelativeLayout rootLayout = (RelativeLayout) view;
         // The binding's argument order must match its constructor. The root RelativeLayout appears
         // twice, as root and as a named field.
-        viewBinding = new ActivityVipBinding(rootLayout, planCardOne, planCardTwo, planCardThree, backButton,
+        binding = new ActivityVipBinding(rootLayout, planCardOne, planCardTwo, planCardThree, backButton,
                 statusLayout, planTextOne, planTextTwo, planTextThree, planTextFour,
                 rootLayout, featureCardOne, featureTextOne, featureCardTwo, errorCard,
                 featureCardThree, headerLayout, featureCardFour, featureTextTwo, featureCardFive,
@@ -209,25 +210,25 @@ public class VipActivity extends BaseActivity {
         // theme keeps the layout's colours.
         int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
-            viewBinding.featureCardThree.setCardBackgroundColor(ColorResolver.getColor(this, R.color.black4));
-            viewBinding.featureCardSeven.setCardBackgroundColor(ColorResolver.getColor(this, R.color.black4));
-            viewBinding.featureCardTwo.setCardBackgroundColor(ColorResolver.getColor(this, R.color.black4));
-            viewBinding.featureCardFive.setCardBackgroundColor(ColorResolver.getColor(this, R.color.black4));
-            viewBinding.featureCardSix.setCardBackgroundColor(ColorResolver.getColor(this, R.color.black4));
-            viewBinding.featureCardOne.setCardBackgroundColor(ColorResolver.getColor(this, R.color.black4));
-            viewBinding.featureCardFour.setCardBackgroundColor(ColorResolver.getColor(this, R.color.black4));
-            viewBinding.featureTextThree.setTextColor(ColorResolver.getColor(this, R.color.white));
-            viewBinding.featureTextTwo.setTextColor(ColorResolver.getColor(this, R.color.white));
-            viewBinding.planTextOne.setTextColor(ColorResolver.getColor(this, R.color.white));
-            viewBinding.planTextTwo.setTextColor(ColorResolver.getColor(this, R.color.white));
-            viewBinding.planTextThree.setTextColor(ColorResolver.getColor(this, R.color.white));
-            viewBinding.featureTextOne.setTextColor(ColorResolver.getColor(this, R.color.white));
-            viewBinding.rootLayout.setBackgroundColor(ColorResolver.getColor(this, R.color.black4));
-            viewBinding.headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034145));
+            binding.featureCardThree.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
+            binding.featureCardSeven.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
+            binding.featureCardTwo.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
+            binding.featureCardFive.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
+            binding.featureCardSix.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
+            binding.featureCardOne.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
+            binding.featureCardFour.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
+            binding.featureTextThree.setTextColor(ContextColors.getColor(this, R.color.white));
+            binding.featureTextTwo.setTextColor(ContextColors.getColor(this, R.color.white));
+            binding.weeklyPrice.setTextColor(ContextColors.getColor(this, R.color.white));
+            binding.monthlyPrice.setTextColor(ContextColors.getColor(this, R.color.white));
+            binding.valuePackPrice.setTextColor(ContextColors.getColor(this, R.color.white));
+            binding.featureTextOne.setTextColor(ContextColors.getColor(this, R.color.white));
+            binding.rootLayout.setBackgroundColor(ContextColors.getColor(this, R.color.black4));
+            binding.headerLayout.setBackgroundColor(ContextColors.getColor(this, 2131034145));
         }
         // These prefs hold the "isAdsRemoved" flag read near the end of onCreate.
         prefs = getSharedPreferences("MyPrefss", Context.MODE_PRIVATE);
-        viewBinding.backButton.setOnClickListener(new VipButtonListener(this, 0));
+        binding.backButton.setOnClickListener(new VipButtonListener(this, 0));
 
         // Both the purchases listener and pending-purchase options must be set before a client can
         // be built, as the two checks below enforce.
@@ -259,11 +260,11 @@ public class VipActivity extends BaseActivity {
                 client = new BillingFlow(options, this);
             }
         }
-        billingFlow = client;
+        billingClient = client;
 
-        // Connection is asynchronous. queryProductDetails depends on billingFlow having been
+        // Connection is asynchronous. launchPurchase depends on billingClient having been
         // assigned here first.
-        client.startConnection(new BillingRequestBuilder((Object) this, 28));
+        client.startConnection(new AppCallbackHolder((Object) this, 28));
 
         try {
             FirebaseAuth instance = FirebaseAuth.getInstance();
@@ -290,30 +291,30 @@ public class VipActivity extends BaseActivity {
 
         } catch (Exception e) {
             Log.e("signInAnonymously", "Error occurred during anonymous sign-in", e);
-            viewBinding.planCardOne.setCardBackgroundColor(ColorResolver.getColor(this, R.color.white3));
-            viewBinding.planCardTwo.setCardBackgroundColor(ColorResolver.getColor(this, R.color.white3));
-            viewBinding.planCardThree.setCardBackgroundColor(ColorResolver.getColor(this, R.color.white3));
-            viewBinding.planCardOne.setEnabled(false);
-            viewBinding.planCardTwo.setEnabled(false);
-            viewBinding.planCardThree.setEnabled(false);
-            viewBinding.errorCard.setVisibility(View.VISIBLE);
+            binding.firstPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.white3));
+            binding.secondPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.white3));
+            binding.thirdPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.white3));
+            binding.firstPlanCard.setEnabled(false);
+            binding.secondPlanCard.setEnabled(false);
+            binding.thirdPlanCard.setEnabled(false);
+            binding.errorCard.setVisibility(View.VISIBLE);
             throw new RuntimeException(e);
         }
 
 
-        databaseRef = DatabaseProvider.getInstance().getReference();
+        database = DatabaseProvider.getInstance().getReference();
 
 
-        viewBinding.planCardOne.setOnClickListener(new VipButtonListener(this, 1));
-        viewBinding.planCardTwo.setOnClickListener(new VipButtonListener(this, 2));
-        viewBinding.planCardThree.setOnClickListener(new VipButtonListener(this, 3));
+        binding.firstPlanCard.setOnClickListener(new VipButtonListener(this, 1));
+        binding.secondPlanCard.setOnClickListener(new VipButtonListener(this, 2));
+        binding.thirdPlanCard.setOnClickListener(new VipButtonListener(this, 3));
 
         titleView = findViewById(R.id.title);
         // The user's node is watched only when a uid is available. Otherwise the failure is only
         // logged.
         String uid = FirebaseAuth.getInstance().d();
         if (uid != null) {
-            databaseRef.child(uid)
+            database.child(uid)
                     .addValueListener(new UserDataListener(this, 24));
         } else {
             Log.e("checksssss", "User is not authenticated. Cannot access Firebase database.");
@@ -322,28 +323,28 @@ public class VipActivity extends BaseActivity {
         // Removed ads turn the plan cards grey and disabled and show the status layout. Otherwise
         // the cards are blue and enabled and the status layout is hidden.
         if (prefs.getBoolean("isAdsRemoved", false)) {
-            viewBinding.planCardOne.setCardBackgroundColor(ColorResolver.getColor(this, R.color.white3));
-            viewBinding.planCardTwo.setCardBackgroundColor(ColorResolver.getColor(this, R.color.white3));
-            viewBinding.planCardThree.setCardBackgroundColor(ColorResolver.getColor(this, R.color.white3));
-            viewBinding.planCardOne.setEnabled(false);
-            viewBinding.planCardTwo.setEnabled(false);
-            viewBinding.planCardThree.setEnabled(false);
-            viewBinding.statusLayout.setVisibility(View.VISIBLE);
+            binding.firstPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.white3));
+            binding.secondPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.white3));
+            binding.thirdPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.white3));
+            binding.firstPlanCard.setEnabled(false);
+            binding.secondPlanCard.setEnabled(false);
+            binding.thirdPlanCard.setEnabled(false);
+            binding.timerLayout.setVisibility(View.VISIBLE);
         } else {
-            viewBinding.planCardOne.setCardBackgroundColor(ColorResolver.getColor(this, R.color.blue));
-            viewBinding.planCardTwo.setCardBackgroundColor(ColorResolver.getColor(this, R.color.blue));
-            viewBinding.planCardThree.setCardBackgroundColor(ColorResolver.getColor(this, R.color.blue));
-            viewBinding.planCardOne.setEnabled(true);
-            viewBinding.planCardTwo.setEnabled(true);
-            viewBinding.planCardThree.setEnabled(true);
-            viewBinding.statusLayout.setVisibility(View.GONE);
+            binding.firstPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.blue));
+            binding.secondPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.blue));
+            binding.thirdPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.blue));
+            binding.firstPlanCard.setEnabled(true);
+            binding.secondPlanCard.setEnabled(true);
+            binding.thirdPlanCard.setEnabled(true);
+            binding.timerLayout.setVisibility(View.GONE);
 
         }
 
         // The countdown receives the same status layout, title and plan cards that the branch
         // above has just set up.
-        JsonParcelUtils.startCountdown(this, viewBinding.statusLayout, titleView, viewBinding.planCardOne,
-                viewBinding.planCardTwo, viewBinding.planCardThree);
+        JsonParcelUtils.resumeCountdown(this, binding.timerLayout, titleView, binding.firstPlanCard,
+                binding.secondPlanCard, binding.thirdPlanCard);
     }
 
 
@@ -352,7 +353,7 @@ public class VipActivity extends BaseActivity {
         super.onDestroy();
         // The timer lives in a static field and outlives this activity unless it is cancelled
         // here.
-        CountDownTimer countDownTimer = JsonParcelUtils.countDownTimer;
+        CountDownTimer countDownTimer = JsonParcelUtils.countdownTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -362,21 +363,21 @@ public class VipActivity extends BaseActivity {
      * Queries details for one product of type "inapp". The list always holds exactly one entry, so
      * the non-empty check passes for any productId.
      */
-    public final void queryProductDetails(String productId) {
+    public final void launchPurchase(String productId) {
         ArrayList list = new ArrayList<>();
         ProductDetailsRequest productDetailsParams = new ProductDetailsRequest();
         productDetailsParams.productId = productId;
         productDetailsParams.productType = "inapp";
         list.add(productDetailsParams.build());
 
-        BillingRequestBuilder builder = new BillingRequestBuilder(20, false);
-        builder.setProductList(list);
+        AppCallbackHolder builder = new AppCallbackHolder(20, false);
+        builder.validateProductList(list);
 
-        if ((zzco) builder.productList == null) {
+        if ((zzco) builder.target == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
-        ProductQueryParams options = new ProductQueryParams(builder);
-        billingFlow.queryProductDetails(options, new ProductDetailsHandler(this, 0));
+        ProductQueryParams options = new ProductQueryParams((zzco) builder.target);
+        billingClient.queryProductDetails(options, new ProductDetailsHandler(this, 0));
     }
 
 }

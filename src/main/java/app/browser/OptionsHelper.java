@@ -1,0 +1,10 @@
+package app.browser;
+
+import android.app.ActivityOptions;
+
+/** Sets whether the launching app's identity is shared with the browser (API 34). */
+public final class OptionsHelper {
+    public static void setOption(ActivityOptions options, boolean shareIdentity) {
+        options.setShareIdentityEnabled(shareIdentity);
+    }
+}

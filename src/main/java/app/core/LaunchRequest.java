@@ -1,0 +1,19 @@
+package app.core;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+/** A built custom-tabs launch: the intent and its start options (androidx.browser CustomTabsIntent). */
+public final class LaunchRequest {
+    public final Intent intent;
+    public final Bundle startAnimationBundle;
+    public final int kind;
+    public final boolean flag;
+
+    public LaunchRequest(Intent intent, Bundle startAnimationBundle, int kind, boolean flag) {
+        this.intent = intent;
+        this.startAnimationBundle = startAnimationBundle;
+        this.kind = kind;
+        this.flag = flag;
+    }
+}

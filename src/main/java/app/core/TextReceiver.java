@@ -1,0 +1,6 @@
+package app.core;
+
+/** Takes delivered text. */
+public interface TextReceiver {
+    void receive(String text);
+}

@@ -1,0 +1,16 @@
+package app.flags;
+
+import android.content.SharedPreferences;
+
+/** Boolean flags kept in shared preferences. */
+public final class FlagStore {
+    public final SharedPreferences prefs;
+
+    public FlagStore(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    public void setFlag(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+}

@@ -1,0 +1,5 @@
+package app.reports;
+
+/** Store of a crash report's user metadata; type only. */
+public final class ReportStore {
+}

@@ -1,0 +1,10 @@
+package app.sync;
+
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+
+/** Thrown when guarded work cannot run. */
+public class GuardException extends SynchronizationException {
+    public GuardException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,5 @@
+package app.tasks;
+
+/** Options of a helper task; type only. */
+public final class TaskOptions {
+}

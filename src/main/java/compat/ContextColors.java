@@ -1,0 +1,18 @@
+package compat;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Hands colour look-ups on to ContextCompat.
+ */
+public final class ContextColors {
+
+    private ContextColors() {
+    }
+
+    public static int getColor(Context context, int colorId) {
+        return ContextCompat.getColor(context, colorId);
+    }
+}

@@ -1,0 +1,23 @@
+package helpers;
+
+import adevents.AdEventCallback;
+
+import ads.AdManager;
+
+/**
+ * Full-screen callback of the interstitial that AdManager.show puts up (mode 1: main screen,
+ * on an incoming share): on dismissal the shown ad is cleared from the slot.
+ */
+public final class ConsentCallback extends AdEventCallback {
+
+    public final int mode;
+
+    public ConsentCallback(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void onDismissed() {
+        AdManager.interstitialAd = null;
+    }
+}

@@ -1,0 +1,18 @@
+package permissions;
+
+import android.app.Activity;
+
+import androidx.core.app.ActivityCompat;
+
+/**
+ * Hands permission requests on to ActivityCompat.
+ */
+public final class PermissionHelper {
+
+    private PermissionHelper() {
+    }
+
+    public static void request(Activity activity, String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+}

@@ -1,0 +1,16 @@
+package viewcompat;
+
+import android.view.WindowInsetsController;
+
+/**
+ * Asks for light status bar icons (clears APPEARANCE_LIGHT_STATUS_BARS). API 30+.
+ */
+public final class WindowInsetsControllerHelper {
+
+    private WindowInsetsControllerHelper() {
+    }
+
+    public static void clearLightStatusBars(WindowInsetsController controller) {
+        controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
+    }
+}

@@ -1,0 +1,204 @@
+package com.talnolia.allpdfreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Environment;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.Gravity;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import androidx.core.content.FileProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import ads.AdManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextToPdfTest {
+
+    /** FileProvider caches its roots statically, while each test gets new storage folders. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @After
+    public void clearAd() {
+        AdManager.interstitialAd = null;
+    }
+
+    /** Starts the editor as the main screen's "Text to PDF" button does. */
+    private static TextToPdf start() {
+        AppTestSupport.grantAllFilesAccess();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.textToPdf).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        TextToPdf editor = Robolectric.buildActivity(TextToPdf.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    private static void type(TextToPdf editor, CharSequence text) {
+        EditText editText = editor.findViewById(R.id.editTextTextMultiLine);
+        editText.getText().insert(editText.getSelectionStart(), text);
+    }
+
+    private static void click(TextToPdf editor, int id) {
+        editor.findViewById(id).performClick();
+    }
+
+    @Test
+    public void togglesStyleTheTypedRangesAndAlign() {
+        TextToPdf editor = start();
+        click(editor, R.id.italic);
+        type(editor, "Bold");
+        click(editor, R.id.italic);
+        type(editor, " plain ");
+        click(editor, R.id.left);
+        type(editor, "marked");
+
+        EditText editText = editor.findViewById(R.id.editTextTextMultiLine);
+        Editable text = editText.getText();
+        StyleSpan[] bold = text.getSpans(0, text.length(), StyleSpan.class);
+        assertEquals(1, bold.length);
+        assertEquals(Typeface.BOLD, bold[0].getStyle());
+        assertEquals(0, text.getSpanStart(bold[0]));
+        assertEquals(4, text.getSpanEnd(bold[0]));
+        BackgroundColorSpan[] marked = text.getSpans(0, text.length(), BackgroundColorSpan.class);
+        assertEquals(1, marked.length);
+        assertEquals(Color.YELLOW, marked[0].getBackgroundColor());
+        assertEquals(11, text.getSpanStart(marked[0]));
+        assertEquals(17, text.getSpanEnd(marked[0]));
+        assertNull(((ImageView) editor.findViewById(R.id.italic)).getColorFilter());
+        assertNotNull(((ImageView) editor.findViewById(R.id.left)).getColorFilter());
+
+        click(editor, R.id.option);
+        assertEquals(Gravity.CENTER_HORIZONTAL, editText.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+        click(editor, R.id.opention);
+        assertEquals(Gravity.END, editText.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+        assertFalse(editor.isCenterAligned);
+        assertNull(((ImageView) editor.findViewById(R.id.option)).getColorFilter());
+        assertNotNull(((ImageView) editor.findViewById(R.id.opention)).getColorFilter());
+    }
+
+    @Test
+    public void exportWritesPagedPdfAndOpensItAfterTheAd() throws Exception {
+        TextToPdf editor = start();
+        assertNotNull(AdManager.interstitialAd);
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 100; i++) {
+            text.append("Line ").append(i).append('\n');
+        }
+        type(editor, text);
+        click(editor, R.id.topimg);
+        assertTrue(editor.isFinishing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "All PDF Reader").listFiles();
+        assertEquals(1, saved.length);
+        File pdf = saved[0];
+        assertTrue(pdf.getName().matches("TextToPdf_\\d+\\.pdf"));
+        TextPaint paint = new TextPaint();
+        paint.setTextSize(14);
+        int height = new StaticLayout(text, paint, 555, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false).getHeight();
+        try (PDDocument document = Loader.loadPDF(pdf)) {
+            assertEquals((height + 801) / 802, document.getNumberOfPages());
+            assertEquals(595f, document.getPage(0).getMediaBox().getWidth(), 0.5f);
+        }
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(pdf.getAbsolutePath()));
+        assertEquals("PDF Saved: " + pdf.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+
+        Intent viewer = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PdfView.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(pdf.getAbsolutePath(), viewer.getStringExtra("newPath"));
+        assertEquals(pdf.getName(), viewer.getStringExtra("FileName_pdf"));
+        assertTrue(viewer.getBooleanExtra("isAddShown", false));
+        assertNull(AdManager.interstitialAd);
+    }
+
+    @Test
+    public void exportWithAdsRemovedOpensThePdfAtOnce() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefss", Context.MODE_PRIVATE)
+                .edit().putBoolean("isAdsRemoved", true).commit();
+        TextToPdf editor = start();
+        type(editor, "Short note");
+        click(editor, R.id.topimg);
+
+        Intent viewer = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PdfView.class.getName(), viewer.getComponent().getClassName());
+        assertFalse(viewer.getBooleanExtra("isAddShown", true));
+        assertTrue(new File(viewer.getStringExtra("newPath")).isFile());
+    }
+
+    @Test
+    public void exportOfEmptyTextWritesNothing() {
+        TextToPdf editor = start();
+        click(editor, R.id.topimg);
+
+        assertEquals("No text to convert", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "All PDF Reader").exists());
+    }
+
+    @Test
+    public void closeOrBackWithTextAsksBeforeLeaving() {
+        TextToPdf editor = start();
+        type(editor, "Draft");
+        click(editor, R.id.download_to_pdf);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.leaveCancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(editor.isFinishing());
+
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != dialog && again.isShowing());
+        again.findViewById(R.id.leaveConfirm).performClick();
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void backWithNoTextFinishesAtOnce() {
+        TextToPdf editor = start();
+        editor.getOnBackPressedDispatcher().onBackPressed();
+
+        assertTrue(editor.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}

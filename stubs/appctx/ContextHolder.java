@@ -1,0 +1,12 @@
+// Stand-in for a Provider<Context> of the datatransport internals (renamed package, not served by any registry).
+package appctx;
+
+import android.content.Context;
+
+public class ContextHolder {
+    public final Context context;
+
+    public ContextHolder(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (not served by any registry): a flag with its default value.
+package com.google.android.gms.internal.ads;
+
+public final class zzbce {
+    public final String key;
+    public final Object defaultValue;
+
+    public zzbce(String key, Object defaultValue) {
+        this.key = key;
+        this.defaultValue = defaultValue;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK (not served by any registry): an ad request config.
+package com.google.android.gms.internal.ads;
+
+import adclient.RequestParcel;
+
+public final class zzffo {
+    public final boolean zzr;
+    public final RequestParcel zzd;
+
+    public zzffo(boolean zzr, RequestParcel zzd) {
+        this.zzr = zzr;
+        this.zzd = zzd;
+    }
+}

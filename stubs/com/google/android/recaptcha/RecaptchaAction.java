@@ -1,0 +1,18 @@
+// Stand-in for the reCAPTCHA Enterprise SDK's RecaptchaAction (com.google.android.recaptcha, not served by any registry).
+package com.google.android.recaptcha;
+
+public final class RecaptchaAction {
+    private final String action;
+
+    private RecaptchaAction(String action) {
+        this.action = action;
+    }
+
+    public static RecaptchaAction custom(String action) {
+        return new RecaptchaAction(action);
+    }
+
+    public String getAction() {
+        return action;
+    }
+}

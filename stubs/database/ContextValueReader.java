@@ -1,0 +1,5 @@
+// Stand-in for firebase-common (not served by any registry): LibraryVersionComponent.VersionExtractor.
+package database;
+
+public interface ContextValueReader {
+}

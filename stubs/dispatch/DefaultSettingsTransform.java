@@ -1,0 +1,21 @@
+// Stand-in for Firebase Crashlytics' DefaultSettingsJsonTransform (com.google.firebase:firebase-crashlytics, not served by any registry): default values.
+package dispatch;
+
+import org.json.JSONObject;
+import settings.SettingsData;
+import settings.SettingsParser;
+
+public class DefaultSettingsTransform implements SettingsParser {
+    /** The role number the caller passes (19: the settings parser). */
+    public final int type;
+
+    public DefaultSettingsTransform(int type) {
+        this.type = type;
+    }
+
+    /** The default settings, whatever the JSON holds: version 0, one hour's cache, reports on, ANRs off. */
+    @Override
+    public SettingsData parse(SettingsV3Transform clock, JSONObject json) {
+        return new SettingsData(0, 3600, clock.getCurrentTimeMillis() + 3600 * 1000L, true, false);
+    }
+}

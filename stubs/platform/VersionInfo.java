@@ -1,0 +1,12 @@
+// Stand-in for firebase-common (not served by any registry): LibraryVersion, a library name and version.
+package platform;
+
+public final class VersionInfo {
+    public final String libraryName;
+    public final String version;
+
+    public VersionInfo(String libraryName, String version) {
+        this.libraryName = libraryName;
+        this.version = version;
+    }
+}

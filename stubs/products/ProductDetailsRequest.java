@@ -1,0 +1,19 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing, not served by any registry): QueryProductDetailsParams.Product.Builder.
+package products;
+
+import billingapi.ProductEntry;
+
+public class ProductDetailsRequest {
+    public String productId;
+    public String productType;
+
+    public ProductEntry build() {
+        if (productId == null) {
+            throw new IllegalArgumentException("Product id must be provided.");
+        }
+        if (productType == null) {
+            throw new IllegalArgumentException("Product type must be provided.");
+        }
+        return new ProductEntry(productId, productType);
+    }
+}

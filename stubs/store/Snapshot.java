@@ -1,0 +1,31 @@
+// Stand-in for the Firebase Realtime Database's DataSnapshot (com.google.firebase:firebase-database, not served by any registry).
+package store;
+
+import java.util.Collections;
+import nodes.NodeHolder;
+import nodes.TreeNode;
+
+public class Snapshot {
+    public final NodeHolder holder;
+
+    public Snapshot(TreeNode node) {
+        this.holder = new NodeHolder(node);
+    }
+
+    public Object getValue() {
+        return holder.node.getValue();
+    }
+
+    public boolean exists() {
+        return !holder.node.isEmpty();
+    }
+
+    public Snapshot child(String key) {
+        return new Snapshot(holder.node.getChild(Collections.singletonList(key)));
+    }
+
+    /** The first child in key order; throws NoSuchElementException when there is none. */
+    public Snapshot firstChild() {
+        return new Snapshot(holder.node.getChildren().values().iterator().next());
+    }
+}
