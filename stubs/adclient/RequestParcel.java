@@ -4,13 +4,7 @@ package adclient;
 import android.os.BaseBundle;
 
 public final class RequestParcel {
-    public final RequestInfo requestInfo;
-    public final String slotId;
-    public final BaseBundle extras;
-
-    public RequestParcel(RequestInfo requestInfo, String slotId, BaseBundle extras) {
-        this.requestInfo = requestInfo;
-        this.slotId = slotId;
-        this.extras = extras;
-    }
+    public RequestInfo requestInfo;
+    public String slotId;
+    public BaseBundle extras;
 }

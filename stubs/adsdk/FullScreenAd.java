@@ -15,15 +15,14 @@ import android.os.Looper;
  */
 public final class FullScreenAd {
 
-    public final String adUnitId;
+    /** How long the ad network takes to answer a load (a test sets a slow network). */
+    public static long loadDelayMillis;
+
     private AdEventCallback callback;
 
-    private FullScreenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public static void load(Context context, String adUnitId, U1.b_2 loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new FullScreenAd(adUnitId)));
+        new Handler(Looper.getMainLooper()).postDelayed(() -> loadCallback.onAdLoaded(new FullScreenAd()),
+                loadDelayMillis);
     }
 
     public void setFullScreenContentCallback(AdEventCallback callback) {

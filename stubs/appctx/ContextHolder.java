@@ -4,9 +4,5 @@ package appctx;
 import android.content.Context;
 
 public class ContextHolder {
-    public final Context context;
-
-    public ContextHolder(Context context) {
-        this.context = context;
-    }
+    public Context context;
 }

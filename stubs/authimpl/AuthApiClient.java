@@ -17,7 +17,6 @@ public class AuthApiClient {
             uid.append(UID_CHARS.charAt(random.nextInt(UID_CHARS.length())));
         }
         AuthUserImpl user = new AuthUserImpl(uid.toString(), true);
-        user.isNew = true;
         request.onSignedIn(user);
         return Tasks.forResult(new AuthResultBuilder(user));
     }

@@ -2,9 +2,6 @@
 package authimpl;
 
 public class AuthResultBuilder {
-    public final AuthUserImpl user;
-
     public AuthResultBuilder(AuthUserImpl user) {
-        this.user = user;
     }
 }

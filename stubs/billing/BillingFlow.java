@@ -17,8 +17,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class BillingFlow {
-    public final BillingOptions options;
-    public final Context context;
     public final PurchasesListener purchasesListener;
     /** The billing flows launched so far. None of them completes a purchase. */
     public final ArrayList<FlowParams> launchedFlows = new ArrayList<>();
@@ -26,8 +24,6 @@ public class BillingFlow {
     private boolean connected;
 
     public BillingFlow(BillingOptions options, Context context, PurchasesListener purchasesListener) {
-        this.options = options;
-        this.context = context;
         this.purchasesListener = purchasesListener;
     }
 

@@ -6,18 +6,15 @@ import org.json.JSONException;
 public final class PlayStoreProducts {
     /** The one-time products on sale, as the store describes them. */
     static final String[] PRODUCTS = {
-            "{\"productId\":\"removeadsweekly\",\"type\":\"inapp\",\"name\":\"Remove ads for 7 days\","
-                    + "\"oneTimePurchaseOfferDetails\":{\"priceAmountMicros\":2000000,\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"$2.00\"}}",
-            "{\"productId\":\"removeadsmonthlydiscount\",\"type\":\"inapp\",\"name\":\"Remove ads for 30 days (regular price)\","
-                    + "\"oneTimePurchaseOfferDetails\":{\"priceAmountMicros\":8000000,\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"$8.00\"}}",
-            "{\"productId\":\"removeadsmonthly\",\"type\":\"inapp\",\"name\":\"Remove ads for 30 days\","
-                    + "\"oneTimePurchaseOfferDetails\":{\"priceAmountMicros\":5000000,\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"$5.00\"}}",
-            "{\"productId\":\"valuepack\",\"type\":\"inapp\",\"name\":\"Value pack\","
-                    + "\"oneTimePurchaseOfferDetails\":{\"priceAmountMicros\":12000000,\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"$12.00\"}}"
+            "{\"productId\":\"removeadsweekly\",\"type\":\"inapp\","
+                    + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$2.00\"}}",
+            "{\"productId\":\"removeadsmonthlydiscount\",\"type\":\"inapp\","
+                    + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$8.00\"}}",
+            "{\"productId\":\"removeadsmonthly\",\"type\":\"inapp\","
+                    + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$5.00\"}}",
+            "{\"productId\":\"valuepack\",\"type\":\"inapp\","
+                    + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$12.00\"}}"
     };
-
-    private PlayStoreProducts() {
-    }
 
     /** The product with this id, or null when the store sells none. */
     public static ProductInfo find(String productId) {

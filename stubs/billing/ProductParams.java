@@ -5,10 +5,8 @@ import common.Holder;
 
 public class ProductParams {
     public final ProductInfo product;
-    public final String offerToken;
 
     public ProductParams(Holder builder) {
         product = (ProductInfo) builder.first;
-        offerToken = (String) builder.second;
     }
 }

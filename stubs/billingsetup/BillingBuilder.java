@@ -7,12 +7,10 @@ import billing.PurchasesListener;
 import options.BillingOptions;
 
 public class BillingBuilder {
-    public final Context context;
     public BillingOptions pendingOptions;
     public PurchasesListener purchasesListener;
 
     public BillingBuilder(Context context) {
-        this.context = context;
     }
 
     /** Alternative billing is never enabled here. */

@@ -5,14 +5,11 @@ public class BreadcrumbWriteTask implements Runnable {
     public final CrashReporter reporter;
     public final long time;
     public final String message;
-    /** The role number the caller passes (0: write a breadcrumb). */
-    public final int type;
 
     public BreadcrumbWriteTask(CrashReporter reporter, long time, String message, int type) {
         this.reporter = reporter;
         this.time = time;
         this.message = message;
-        this.type = type;
     }
 
     @Override

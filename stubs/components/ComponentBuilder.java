@@ -20,6 +20,6 @@ public final class ComponentBuilder {
     }
 
     public ComponentDef build() {
-        return new ComponentDef(new HashSet<>(providedTypes), new HashSet<>(dependencies), type, factory);
+        return new ComponentDef(new HashSet<>(providedTypes), new HashSet<>(dependencies), type);
     }
 }

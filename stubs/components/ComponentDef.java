@@ -8,13 +8,11 @@ public final class ComponentDef {
     public final Set<DependencySpec> dependencies;
     /** 0 value, 1 set member. */
     public final int type;
-    public final Object factory;
 
-    public ComponentDef(Set<QualifiedType> providedTypes, Set<DependencySpec> dependencies, int type, Object factory) {
+    public ComponentDef(Set<QualifiedType> providedTypes, Set<DependencySpec> dependencies, int type) {
         this.providedTypes = providedTypes;
         this.dependencies = dependencies;
         this.type = type;
-        this.factory = factory;
     }
 
     public static ComponentBuilder builder(Class<?> type) {

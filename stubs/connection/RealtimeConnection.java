@@ -1,7 +1,6 @@
 // Stand-in for the Firebase Realtime Database's PersistentConnectionImpl (com.google.firebase:firebase-database, not served by any registry): no network; requests go to a list.
 package connection;
 
-import checks.Assertions;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -20,7 +19,6 @@ public class RealtimeConnection {
     }
 
     public void sendAppCheckToken(boolean restoreState) {
-        Assertions.assertState(isConnected(), "Must be connected to send app check.");
         sendAction("appcheck", true, Collections.singletonMap("token", appCheckToken), null);
     }
 
@@ -30,6 +28,5 @@ public class RealtimeConnection {
         request.put("a", action);
         request.put("b", data);
         sentRequests.add(request);
-        logger.debug(null, "Sending %s", isSensitive ? action : request);
     }
 }

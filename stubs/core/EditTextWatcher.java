@@ -5,9 +5,7 @@ import android.widget.EditText;
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 
 public class EditTextWatcher {
-    public final EmojiEditTextHelper helper;
-
     public EditTextWatcher(EditText editText) {
-        this.helper = new EmojiEditTextHelper(editText);
+        new EmojiEditTextHelper(editText);
     }
 }

@@ -2,9 +2,5 @@
 package dbevents;
 
 public class DbError {
-    public final String message;
-
-    public DbError(String message) {
-        this.message = message;
-    }
+    public String message;
 }

@@ -6,16 +6,12 @@ import settings.SettingsData;
 import settings.SettingsParser;
 
 public class DefaultSettingsTransform implements SettingsParser {
-    /** The role number the caller passes (19: the settings parser). */
-    public final int type;
-
     public DefaultSettingsTransform(int type) {
-        this.type = type;
     }
 
-    /** The default settings, whatever the JSON holds: version 0, one hour's cache, reports on, ANRs off. */
+    /** The default settings, whatever the JSON holds: version 0, one hour's cache, ANRs off. */
     @Override
     public SettingsData parse(SettingsV3Transform clock, JSONObject json) {
-        return new SettingsData(0, 3600, clock.getCurrentTimeMillis() + 3600 * 1000L, true, false);
+        return new SettingsData(0, 3600, false);
     }
 }

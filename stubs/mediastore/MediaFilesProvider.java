@@ -1,15 +1,12 @@
 // Stand-in for the Android MediaStore files provider (authority "media"), which Robolectric does not serve: an in-memory files index that scans external storage like the media scanner.
 package mediastore;
 
-import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
@@ -41,7 +38,8 @@ public class MediaFilesProvider extends ContentProvider {
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<ContentValues> found = new ArrayList<>();
-        if (canReadSharedFiles()) {
+        // Other apps' files (PDFs are not media) are visible with all-files access (Android 11+).
+        if (Environment.isExternalStorageManager()) {
             scan();
             found = select(selection, selectionArgs);
         }
@@ -105,15 +103,6 @@ public class MediaFilesProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         return null;
-    }
-
-    // Other apps' files (PDFs are not media) are visible with all-files access from Android 11, and
-    // with the storage read permission before.
-    private boolean canReadSharedFiles() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return Environment.isExternalStorageManager();
-        }
-        return getContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void scan() {

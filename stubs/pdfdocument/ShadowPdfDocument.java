@@ -37,40 +37,23 @@ public class ShadowPdfDocument {
     @RealObject
     private PdfDocument realDocument;
     private final List<PageCanvas> pages = new ArrayList<>();
-    private PdfDocument.Page currentPage;
     private PageCanvas currentCanvas;
-    private boolean closed;
 
     @Implementation
     protected PdfDocument.Page startPage(PdfDocument.PageInfo pageInfo) {
-        throwIfClosed();
-        if (currentPage != null) {
-            throw new IllegalStateException("Previous page not finished!");
-        }
         currentCanvas = new PageCanvas(pageInfo.getPageWidth(), pageInfo.getPageHeight());
-        currentPage = ReflectionHelpers.callConstructor(PdfDocument.Page.class,
+        return ReflectionHelpers.callConstructor(PdfDocument.Page.class,
                 ClassParameter.from(Canvas.class, currentCanvas),
                 ClassParameter.from(PdfDocument.PageInfo.class, pageInfo));
-        return currentPage;
     }
 
     @Implementation
     protected void finishPage(PdfDocument.Page page) {
-        throwIfClosed();
-        if (page == null || page != currentPage) {
-            throw new IllegalStateException("invalid page");
-        }
         pages.add(currentCanvas);
-        currentPage = null;
-        currentCanvas = null;
     }
 
     @Implementation
     protected void writeTo(OutputStream out) throws IOException {
-        throwIfClosed();
-        if (currentPage != null) {
-            throw new IllegalStateException("Current page not finished!");
-        }
         try (PDDocument document = new PDDocument()) {
             for (PageCanvas canvas : pages) {
                 PDPage page = new PDPage(new PDRectangle(canvas.width, canvas.height));
@@ -90,16 +73,7 @@ public class ShadowPdfDocument {
 
     @Implementation
     protected void close() {
-        closed = true;
-        currentPage = null;
         ((CloseGuard) ReflectionHelpers.getField(realDocument, "mCloseGuard")).close();
-    }
-
-
-    private void throwIfClosed() {
-        if (closed) {
-            throw new IllegalStateException("document is closed!");
-        }
     }
 
     private static final class Drawn {

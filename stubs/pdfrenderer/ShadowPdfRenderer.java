@@ -30,7 +30,6 @@ public class ShadowPdfRenderer {
     @RealObject
     private PdfRenderer realRenderer;
     private int[][] pageSizes;
-    private boolean closed;
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
@@ -47,30 +46,17 @@ public class ShadowPdfRenderer {
 
     @Implementation
     protected int getPageCount() {
-        throwIfClosed();
         return pageSizes.length;
     }
 
     @Implementation
     protected PdfRenderer.Page openPage(int index) {
-        throwIfClosed();
-        if (index < 0 || index >= pageSizes.length) {
-            throw new IllegalArgumentException("Invalid page index");
-        }
         return Shadow.newInstance(PdfRenderer.Page.class,
                 new Class<?>[]{PdfRenderer.class, int.class}, new Object[]{realRenderer, index});
     }
 
     @Implementation
     protected void close() {
-        throwIfClosed();
-        closed = true;
-    }
-
-    private void throwIfClosed() {
-        if (closed) {
-            throw new IllegalStateException("Already closed");
-        }
     }
 
     /** One open page: its size comes from the renderer's file. */

@@ -2,11 +2,6 @@
 package platform;
 
 public final class VersionInfo {
-    public final String libraryName;
-    public final String version;
-
     public VersionInfo(String libraryName, String version) {
-        this.libraryName = libraryName;
-        this.version = version;
     }
 }

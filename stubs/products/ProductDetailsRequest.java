@@ -8,12 +8,6 @@ public class ProductDetailsRequest {
     public String productType;
 
     public ProductEntry build() {
-        if (productId == null) {
-            throw new IllegalArgumentException("Product id must be provided.");
-        }
-        if (productType == null) {
-            throw new IllegalArgumentException("Product type must be provided.");
-        }
         return new ProductEntry(productId, productType);
     }
 }

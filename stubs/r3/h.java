@@ -2,12 +2,4 @@
 package r3;
 
 public final class h {
-
-    public final int errorCode;
-    public final String message;
-
-    public h(int errorCode, String message) {
-        this.errorCode = errorCode;
-        this.message = message;
-    }
 }

@@ -6,6 +6,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public interface SettingsParser {
-    /** Settings from the JSON; clock gives the current time for the expiry. */
+    /** Settings from the JSON. */
     SettingsData parse(SettingsV3Transform clock, JSONObject json) throws JSONException;
 }

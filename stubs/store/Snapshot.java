@@ -16,10 +16,6 @@ public class Snapshot {
         return holder.node.getValue();
     }
 
-    public boolean exists() {
-        return !holder.node.isEmpty();
-    }
-
     public Snapshot child(String key) {
         return new Snapshot(holder.node.getChild(Collections.singletonList(key)));
     }

@@ -11,15 +11,11 @@ public final class IndexedTask implements Runnable {
     public final zzdsr reporter;
     public final String action;
     public final Pair[] pairs;
-    public final int type;
-    public final boolean flag;
 
     public IndexedTask(zzdsr reporter, String action, Pair[] pairs, int type, boolean flag) {
         this.reporter = reporter;
         this.action = action;
         this.pairs = pairs;
-        this.type = type;
-        this.flag = flag;
     }
 
     @Override

@@ -6,16 +6,10 @@ import coroutines.ExecutionContext;
 import functions.BinaryFunction;
 
 public final class ContextContinuation implements ContinuationHandle {
-    public final ContinuationHandle delegate;
     public final ExecutionContext context;
-    public final BinaryFunction block;
-    public final ContinuationHandle completion;
 
     public ContextContinuation(ContinuationHandle delegate, ExecutionContext context, BinaryFunction block, ContinuationHandle completion) {
-        this.delegate = delegate;
         this.context = context;
-        this.block = block;
-        this.completion = completion;
     }
 
     @Override

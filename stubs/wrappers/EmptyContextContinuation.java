@@ -7,14 +7,7 @@ import coroutines.ExecutionContext;
 import functions.BinaryFunction;
 
 public final class EmptyContextContinuation implements ContinuationHandle {
-    public final ContinuationHandle delegate;
-    public final ContinuationHandle completion;
-    public final BinaryFunction block;
-
     public EmptyContextContinuation(ContinuationHandle delegate, ContinuationHandle completion, BinaryFunction block) {
-        this.delegate = delegate;
-        this.completion = completion;
-        this.block = block;
     }
 
     @Override

@@ -23,9 +23,6 @@ public final class AdManager {
 
     public static FullScreenAd interstitialAd;
 
-    private AdManager() {
-    }
-
     public static boolean isAdsRemoved(Context context) {
         return context.getSharedPreferences("MyPrefss", Context.MODE_PRIVATE).getBoolean("isAdsRemoved", false);
     }
@@ -34,7 +31,7 @@ public final class AdManager {
     public static void loadInterstitialAd(Context context, AdLoadListener listener) {
         AdLoadCallback loadCallback = new AdLoadCallback(listener);
         if (isAdsRemoved(context)) {
-            loadCallback.onAdFailedToLoad(new H1.m_2(0, "Ads removed"));
+            loadCallback.onAdFailedToLoad(new H1.m_2());
             return;
         }
         FullScreenAd.load(context, INTERSTITIAL_UNIT_ID, loadCallback);

@@ -10,14 +10,7 @@ import com.talnolia.allpdfreader.VipActivity;
  * Logs the result of VipActivity's anonymous sign-in.
  */
 public final class AuthCompleteListener implements OnCompleteListener {
-
-    public final int mode;
-
-    public final VipActivity activity;
-
     public AuthCompleteListener(VipActivity vipActivity, int mode) {
-        this.mode = mode;
-        this.activity = vipActivity;
     }
 
     @Override

@@ -7,9 +7,6 @@ import androidx.appcompat.app.AppCompatDelegate;
  */
 public final class ThemeSetter {
 
-    private ThemeSetter() {
-    }
-
     public static void setMode(int mode) {
         AppCompatDelegate.setDefaultNightMode(mode);
     }

@@ -18,7 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * and ninth). Each view has one field; its name is the one the code reads it by.
  */
 public final class MainLayoutViews {
-    public final RelativeLayout rootView;
     public final ImageView menuButton;
     public final ImageView backIcon;
     public final LinearLayout imagesButton;
@@ -57,7 +56,6 @@ public final class MainLayoutViews {
     public final TextView darkModeText;
 
     public MainLayoutViews(RelativeLayout rootView, ImageView menuButton, ImageView backIcon, LinearLayout imagesButton, CardView cameraButton, CardView mainToolbarLayout, LinearLayout docsButton, CardView dimBackground, RelativeLayout windowx, CardView optionsMenu, CardView legacyPermissionPanel, CardView newPermissionPanel, RadioButton sortRadio, CardView warningCard, CardView emptyView, RecyclerView pdfRecycler, TextView warningText6, ImageView warningText7, CardView allowPermit, TextView warningText4, RelativeLayout shareButton, RadioGroup sortGroup, SwipeRefreshLayout swipeRefresh, SearchView searchView, CardView searchBar, ImageView deleteButton, ImageView renameButton, RelativeLayout bottomBar, CardView cameraCard, ImageView darkModeIcon, RelativeLayout buttonOptions, RelativeLayout floatingButton, CardView sortMenu, CardView pickButton, CardView scanButton, TextView selectedCountText, Switch darkModeSwitch, TextView darkModeText) {
-        this.rootView = rootView;
         this.menuButton = menuButton;
         this.backIcon = backIcon;
         this.imagesButton = imagesButton;

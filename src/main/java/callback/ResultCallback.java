@@ -14,13 +14,11 @@ public final class ResultCallback implements BitmapCallback {
     public final FileListAdapter adapter;
     public final String key;
     public final PdfViewHolder holder;
-    public final int mode;
 
     public ResultCallback(FileListAdapter adapter, String key, PdfViewHolder holder, int mode) {
         this.adapter = adapter;
         this.key = key;
         this.holder = holder;
-        this.mode = mode;
     }
 
     @Override

@@ -9,9 +9,6 @@ import androidx.core.content.ContextCompat;
  */
 public final class ContextColors {
 
-    private ContextColors() {
-    }
-
     public static int getColor(Context context, int colorId) {
         return ContextCompat.getColor(context, colorId);
     }

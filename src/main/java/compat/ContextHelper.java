@@ -9,9 +9,6 @@ import androidx.core.content.ContextCompat;
  */
 public final class ContextHelper {
 
-    private ContextHelper() {
-    }
-
     public static int checkSelfPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
     }

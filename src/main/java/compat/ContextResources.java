@@ -10,9 +10,6 @@ import androidx.core.content.ContextCompat;
  */
 public final class ContextResources {
 
-    private ContextResources() {
-    }
-
     public static int getColor(Context context, int colorId) {
         return ContextCompat.getColor(context, colorId);
     }

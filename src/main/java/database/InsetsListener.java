@@ -11,11 +11,7 @@ import androidx.core.view.WindowInsetsCompat;
  * (1 main, 3 text editor, 4 VIP); all screens pad the same way.
  */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
-
-    public final int mode;
-
     public InsetsListener(int mode) {
-        this.mode = mode;
     }
 
     @Override

@@ -9,11 +9,7 @@ import ads.AdManager;
  * on an incoming share): on dismissal the shown ad is cleared from the slot.
  */
 public final class ConsentCallback extends AdEventCallback {
-
-    public final int mode;
-
     public ConsentCallback(int mode) {
-        this.mode = mode;
     }
 
     @Override

@@ -7,9 +7,6 @@ import android.view.WindowInsetsController;
  */
 public final class InsetsControllerHelper {
 
-    private InsetsControllerHelper() {
-    }
-
     public static void configure(WindowInsetsController controller) {
         controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }

@@ -10,9 +10,6 @@ import androidx.core.view.ViewCompat;
  */
 public final class ViewCompatHelper {
 
-    private ViewCompatHelper() {
-    }
-
     public static void applyInsets(View view, OnApplyWindowInsetsListener listener) {
         ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }

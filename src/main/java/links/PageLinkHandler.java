@@ -7,9 +7,6 @@ import com.github.barteksc.pdfviewer.link.LinkHandler;
  * The viewer's link handler, bound to the view whose links it follows.
  */
 public final class PageLinkHandler implements LinkHandler {
-    public final PDFView pdfView;
-
     public PageLinkHandler(PDFView pdfView) {
-        this.pdfView = pdfView;
     }
 }

@@ -8,8 +8,6 @@ import android.net.Uri;
  * File paths of content provider rows.
  */
 public final class MediaPaths {
-    private MediaPaths() {
-    }
 
     /**
      * The "_data" column (the file path) of the first row matching the selection, or null when

@@ -9,9 +9,6 @@ import androidx.core.app.ActivityCompat;
  */
 public final class PermissionHelper {
 
-    private PermissionHelper() {
-    }
-
     public static void request(Activity activity, String[] permissions, int requestCode) {
         ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }

@@ -1,7 +1,5 @@
 package purchases;
 
-import android.util.Log;
-
 import app.filelist.PurchaseSuccessTask;
 import billing.BillingResponse;
 import billing.PurchasesListener;
@@ -17,20 +15,15 @@ import java.util.List;
  * PurchaseSuccessTask on the UI thread, with the mode of its product.
  */
 public final class BillingListenerConfig implements PurchasesListener {
-
-    public final int mode;
-
     public final VipActivity activity;
 
     public BillingListenerConfig(VipActivity vipActivity, int mode) {
-        this.mode = mode;
         this.activity = vipActivity;
     }
 
     @Override
     public final void onPurchasesUpdated(BillingResponse billingResponse, List purchases) {
         if (billingResponse.responseCode != 0 || purchases == null) {
-            Log.d(activity.logTag, "No purchase: " + billingResponse.responseCode);
             return;
         }
         for (Object item : purchases) {

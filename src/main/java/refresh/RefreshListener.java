@@ -11,13 +11,10 @@ import com.talnolia.allpdfreader.MainActivity;
  * RefreshRunnable mode 0 does.
  */
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-
     public final MainActivity activity;
-    public final int mode;
 
     public RefreshListener(MainActivity activity, int mode) {
         this.activity = activity;
-        this.mode = mode;
     }
 
     @Override

@@ -21,10 +21,7 @@ import java.util.concurrent.Executors;
 public final class ThumbnailLoader {
     private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
 
-    public final int mode;
-
     public ThumbnailLoader(int mode) {
-        this.mode = mode;
     }
 
     public static void loadThumbnail(Context context, Uri uri, ResultCallback callback) {

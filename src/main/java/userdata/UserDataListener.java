@@ -12,13 +12,9 @@ import store.Snapshot;
  * Watches the user's database node from VipActivity and logs what it holds.
  */
 public final class UserDataListener implements DataListener {
-
-    public final int mode;
-
     public final VipActivity activity;
 
     public UserDataListener(VipActivity vipActivity, int mode) {
-        this.mode = mode;
         this.activity = vipActivity;
     }
 

@@ -10,9 +10,6 @@ import androidx.core.view.ViewCompat;
  */
 public final class ViewTagHelper {
 
-    private ViewTagHelper() {
-    }
-
     public static void setInsetsListener(View view, OnApplyWindowInsetsListener listener) {
         ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }

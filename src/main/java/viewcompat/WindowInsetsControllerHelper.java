@@ -7,9 +7,6 @@ import android.view.WindowInsetsController;
  */
 public final class WindowInsetsControllerHelper {
 
-    private WindowInsetsControllerHelper() {
-    }
-
     public static void clearLightStatusBars(WindowInsetsController controller) {
         controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }

@@ -7,9 +7,6 @@ import android.view.View;
  */
 public final class ViewFinder {
 
-    private ViewFinder() {
-    }
-
     public static <T extends View> T findChild(View root, int id) {
         return root.findViewById(id);
     }

@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView;
  * rootLayout.
  */
 public final class ActivityVipBinding {
-    public final RelativeLayout rootView;
     public final CardView firstPlanCard;
     public final CardView secondPlanCard;
     public final CardView thirdPlanCard;
@@ -44,7 +43,6 @@ public final class ActivityVipBinding {
                               CardView featureCardThree, RelativeLayout headerLayout, CardView featureCardFour,
                               TextView featureTextTwo, CardView featureCardFive, CardView featureCardSix,
                               CardView featureCardSeven, TextView featureTextThree) {
-        this.rootView = rootView;
         this.firstPlanCard = firstPlanCard;
         this.secondPlanCard = secondPlanCard;
         this.thirdPlanCard = thirdPlanCard;

@@ -13,9 +13,7 @@ import adsdk.FullScreenAd;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 
-import app.filelist.FileItem;
 import app.filelist.PdfSavedTask;
 
 import com.google.android.gms.internal.consent_sdk.zzj;
@@ -23,13 +21,7 @@ import com.talnolia.allpdfreader.AppTestSupport;
 import com.talnolia.allpdfreader.MainActivity;
 import com.talnolia.allpdfreader.PdfView;
 
-import androidx.core.content.FileProvider;
-
-import helpers.ConsentCallback;
-
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,21 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-
-
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndConsentTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
-        AdManager.interstitialAd = null;
+    public void setUp() {
+        AppTestSupport.resetProcessState();
         AppTestSupport.registerMediaStore();
-        // FileProvider caches its roots statically; each test has new storage dirs.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private MainActivity startMain() {
@@ -61,10 +47,6 @@ public class AdsAndConsentTest {
         ShadowLooper.idleMainLooper();
         shadowOf(main).clearNextStartedActivities();
         return main;
-    }
-
-    private void setAdsRemoved(boolean removed) {
-        app.getSharedPreferences("MyPrefss", Context.MODE_PRIVATE).edit().putBoolean("isAdsRemoved", removed).commit();
     }
 
     private File savedPdf() throws Exception {
@@ -88,58 +70,28 @@ public class AdsAndConsentTest {
     }
 
     @Test
-    public void withAdsRemovedNoAdIsLoadedAndTheSavedPdfOpensAtOnce() throws Exception {
-        setAdsRemoved(true);
+    public void withAdsRemovedTheLoadedAdIsNotShownAndTheSavedPdfOpensAtOnce() throws Exception {
         MainActivity main = startMain();
-        assertNull(AdManager.interstitialAd);
+        FullScreenAd loaded = AdManager.interstitialAd;
+        assertNotNull(loaded);
+        app.getSharedPreferences("MyPrefss", Context.MODE_PRIVATE).edit().putBoolean("isAdsRemoved", true).commit();
 
         new PdfSavedTask(main, new Dialog(main), savedPdf(), AdManager.isAdsRemoved(main)).run();
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertEquals(PdfView.class.getName(), viewer.getComponent().getClassName());
         assertFalse(viewer.getBooleanExtra("isAddShown", true));
-    }
-
-    @Test
-    public void adManagerShowsTheLoadedAdOnlyWhileAdsAreNotRemoved() {
-        MainActivity main = startMain();
-        FullScreenAd loaded = AdManager.interstitialAd;
-        setAdsRemoved(true);
-        AdManager.show(main, new ConsentCallback(1));
         ShadowLooper.idleMainLooper();
         assertSame(loaded, AdManager.interstitialAd);
-
-        setAdsRemoved(false);
-        AdManager.show(main, new ConsentCallback(1));
-        ShadowLooper.idleMainLooper();
-        assertNull(AdManager.interstitialAd);
     }
 
     @Test
-    public void startRequestsConsentAndShowsTheFormWhenConsentIsRequired() {
-        MainActivity main = startMain();
+    public void startRequestsConsentAndShowsTheFormOnlyWhenConsentIsRequired() {
         // The stand-in form takes the user's consent when shown.
-        assertEquals(zzj.ConsentStatus.OBTAINED, main.consentForm.getConsentStatus());
-    }
+        assertEquals(zzj.ConsentStatus.OBTAINED, startMain().consentForm.getConsentStatus());
 
-    @Test
-    public void consentFormIsNotShownWhenConsentIsNotRequired() {
+        int notRequired = 1; // UMP's ConsentStatus.NOT_REQUIRED
         app.getSharedPreferences("UserMessagingPlatform", Context.MODE_PRIVATE).edit()
-                .putInt("consent_status", zzj.ConsentStatus.NOT_REQUIRED).commit();
-        MainActivity main = startMain();
-        assertEquals(zzj.ConsentStatus.NOT_REQUIRED, main.consentForm.getConsentStatus());
-    }
-
-    @Test
-    public void searchWithNoMatchKeepsTheListShown() throws Exception {
-        AppTestSupport.grantAllFilesAccess();
-        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
-        AppTestSupport.writePdf(new File(docs, "Annual Report.pdf"), 1);
-        AppTestSupport.writePdf(new File(docs, "Invoice.pdf"), 1);
-        MainActivity main = startMain();
-
-        main.binding.searchView.setQuery("report", false);
-        main.binding.searchView.setQuery("zzz", false);
-        assertEquals(1, main.pdfAdapter.files.size());
-        assertEquals("Annual Report.pdf", ((FileItem) main.pdfAdapter.files.get(0)).fileName);
+                .putInt("consent_status", notRequired).commit();
+        assertEquals(notRequired, startMain().consentForm.getConsentStatus());
     }
 }

@@ -7,13 +7,9 @@ import android.os.Bundle;
 public final class LaunchRequest {
     public final Intent intent;
     public final Bundle startAnimationBundle;
-    public final int kind;
-    public final boolean flag;
 
     public LaunchRequest(Intent intent, Bundle startAnimationBundle, int kind, boolean flag) {
         this.intent = intent;
         this.startAnimationBundle = startAnimationBundle;
-        this.kind = kind;
-        this.flag = flag;
     }
 }

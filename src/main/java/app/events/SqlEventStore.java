@@ -1,6 +1,5 @@
 package app.events;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,7 +15,6 @@ import app.transport.JobContext;
 
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
-
 
 /** SQLite store of the events waiting for upload, one row per event, grouped by transport context. */
 public class SqlEventStore extends SQLiteOpenHelper implements Guard, EventStorage {

@@ -419,8 +419,8 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
      * Returns a new list of the selected items in list order. It is empty when nothing is
      * selected.
      */
-    public ArrayList<FileItem> getSelectedItems() {
-        ArrayList<FileItem> arrayList = new ArrayList<>();
+    public ArrayList getSelectedItems() {
+        ArrayList arrayList = new ArrayList();
         Iterator it = files.iterator();
         while (it.hasNext()) {
             FileItem fileItem = (FileItem) it.next();

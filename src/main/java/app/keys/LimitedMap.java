@@ -1,10 +1,7 @@
 package app.keys;
 
-/** Custom report keys, at most maxEntries of them. */
+/** Custom report keys. */
 public final class LimitedMap {
-    public final int maxEntries;
-
     public LimitedMap(int maxEntries) {
-        this.maxEntries = maxEntries;
     }
 }

@@ -15,13 +15,9 @@ import java.util.ArrayList;
 
 /** A query on the event store; kind 3 loads the batch of events stored for a transport context. */
 public final class StoreQuery {
-    public final int kind;
-    public final SqlEventStore store;
     public final JobContext job;
 
     public StoreQuery(int kind, SqlEventStore store, JobContext job) {
-        this.kind = kind;
-        this.store = store;
         this.job = job;
     }
 

@@ -36,11 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+import thumbnail.ThumbnailLoader;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,7 @@ public class FileListTest {
 
     @Before
     public void setUp() throws Exception {
+        AppTestSupport.resetProcessState();
         docs = new File(Environment.getExternalStorageDirectory(), "Documents");
         AppTestSupport.writePdf(new File(docs, "a.pdf"), 2);
         AppTestSupport.writePdf(new File(docs, "b.pdf"), 1);
@@ -134,14 +139,12 @@ public class FileListTest {
         assertEquals(R.drawable.icon, shadowOf(row("a.pdf").thumbnail.getDrawable()).getCreatedFromResId());
     }
 
-    /** Waits for the loader's thread to render the file's page 0 into the cache. */
-    private Bitmap awaitThumbnail(String name) throws InterruptedException {
-        String key = Uri.fromFile(new File(docs, name)).toString();
-        for (int i = 0; i < 300 && !main.pdfAdapter.thumbnailCache.containsKey(key); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        return (Bitmap) main.pdfAdapter.thumbnailCache.get(key);
+    /** Binds the rows, lets the loader's one worker render them all, and delivers on the main thread. */
+    private Bitmap awaitThumbnail(String name) throws Exception {
+        row(name);
+        ((ExecutorService) ReflectionHelpers.getStaticField(ThumbnailLoader.class, "EXECUTOR")).submit(() -> { }).get();
+        idle();
+        return (Bitmap) main.pdfAdapter.thumbnailCache.get(Uri.fromFile(new File(docs, name)).toString());
     }
 
     @Test
@@ -226,6 +229,10 @@ public class FileListTest {
         row("b.pdf").detailsLayout.performClick();
         assertEquals("Selected: 1", count.getText().toString());
 
+        main.binding.cameraCard.performClick();
+        assertEquals("Selected: 2", count.getText().toString());
+        main.binding.cameraCard.performClick();
+        assertEquals("Selected: 0", count.getText().toString());
         main.binding.cameraCard.performClick();
         assertEquals("Selected: 2", count.getText().toString());
         main.binding.docsButton.performClick();

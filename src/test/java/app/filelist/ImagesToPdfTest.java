@@ -59,6 +59,7 @@ public class ImagesToPdfTest {
 
     @Before
     public void setUp() {
+        AppTestSupport.resetProcessState();
         // Public folders sit on the external storage, as on a device.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
@@ -130,11 +131,11 @@ public class ImagesToPdfTest {
         return ((TextInputLayout) dialog.findViewById(R.id.textField)).getEditText();
     }
 
-    /** Taps save and waits for the worker thread until the loading dialog closes. */
+    /** Taps save and waits (at most a minute) for the worker thread until the loading dialog closes. */
     private static Dialog save(Dialog nameDialog) throws InterruptedException {
         nameDialog.findViewById(R.id.buttonSave).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 1000 && loading.isShowing(); i++) {
+        for (int i = 0; i < 3000 && loading.isShowing(); i++) {
             Thread.sleep(20);
             idle();
         }

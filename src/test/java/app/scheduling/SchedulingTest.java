@@ -61,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowJobService;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchedulingTest {
@@ -92,6 +93,7 @@ public class SchedulingTest {
 
     @Before
     public void setUp() {
+        ReflectionHelpers.setStaticField(RuntimeHolder.class, "instance", null);
         store = new SqlEventStore(app, "events.db");
     }
 

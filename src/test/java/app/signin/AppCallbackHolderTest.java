@@ -43,7 +43,7 @@ import dispatch.SettingsV3Transform;
 import nodes.TreeNode;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,9 +78,9 @@ public class AppCallbackHolderTest {
         return DatabaseProvider.getInstance().getReference().child(uid);
     }
 
-    @After
-    public void signOut() {
-        FirebaseAuth.getInstance().f = null;
+    @Before
+    public void setUp() {
+        AppTestSupport.resetProcessState();
     }
 
     private boolean adsRemoved() {
@@ -249,10 +249,11 @@ public class AppCallbackHolderTest {
 
     @Test
     public void recaptchaConfigFailureGivesAnEmptyToken() throws Exception {
-        AppCallbackHolder continuation = new AppCallbackHolder(RecaptchaAction.custom("signUp"), 0);
+        RecaptchaAction signUp = RecaptchaAction.custom("signUp");
+        AppCallbackHolder continuation = new AppCallbackHolder(signUp, 0);
         Task token = (Task) continuation.then(Tasks.forResult(
-                (com.google.android.recaptcha.RecaptchaTasksClient) action -> Tasks.forResult("tok-" + action.getAction())));
-        assertEquals("tok-signUp", token.getResult());
+                (com.google.android.recaptcha.RecaptchaTasksClient) action -> Tasks.forResult(action == signUp ? "tok" : "?")));
+        assertEquals("tok", token.getResult());
         Task empty = (Task) continuation.then(Tasks.forException(new authconfig.ConfigFetchException("no config")));
         assertEquals("", empty.getResult());
         IllegalStateException other = new IllegalStateException("down");

@@ -9,7 +9,9 @@ import android.os.Bundle;
 import authapi.SignInService;
 
 import com.google.android.gms.common.api.Status;
+import com.talnolia.allpdfreader.AppTestSupport;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.resetProcessState();
+    }
 
     @Test
     public void clearSignInStateClearsStoredSignInValues() {

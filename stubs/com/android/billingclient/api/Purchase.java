@@ -9,13 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Purchase {
-    public final String originalJson;
-    public final String signature;
     public final JSONObject c;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
         this.c = new JSONObject(jsonPurchaseInfo);
     }
 

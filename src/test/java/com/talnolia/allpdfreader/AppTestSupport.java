@@ -3,7 +3,10 @@ package com.talnolia.allpdfreader;
 import android.Manifest;
 import android.app.Application;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
+
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -14,8 +17,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collection;
 import java.util.Map;
 
+import ads.AdManager;
+import adsdk.FullScreenAd;
+import app.signin.AppCallbackHolder;
+import app.signin.SignInStorage;
 import mediastore.MediaFilesProvider;
 
 /** Shared set-up for the app's Robolectric tests. */
@@ -33,6 +41,22 @@ public final class AppTestSupport {
             document.save(file);
         }
         return file;
+    }
+
+    /**
+     * Clears what earlier tests leave in this process's statics, for a test class's @Before: the
+     * signed-in user, the sign-in storage (made with an earlier test's application), the
+     * interstitial slot, FileProvider's cached roots (each test has new storage folders) and
+     * AppCompat's list of live activities (a night-mode change recreates them).
+     */
+    public static void resetProcessState() {
+        FirebaseAuth.getInstance().f = null;
+        AppCallbackHolder.instance = null;
+        ReflectionHelpers.setStaticField(SignInStorage.class, "instance", null);
+        AdManager.interstitialAd = null;
+        FullScreenAd.loadDelayMillis = 0;
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
     }
 
     /**

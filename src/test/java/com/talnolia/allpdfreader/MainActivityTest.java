@@ -20,8 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.firebase.auth.FirebaseAuth;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -53,10 +50,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        AppTestSupport.resetProcessState();
         AppTestSupport.registerMediaStore();
-        FirebaseAuth.getInstance().f = null;
-        // Activities that earlier test classes left alive stay in AppCompat's static list of delegates.
-        ((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
     }
 
     @After
@@ -175,6 +170,9 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.binding.searchBar.getVisibility());
 
         activity.binding.searchView.setQuery("INVOICE", false);
+        assertEquals(List.of("old invoice.pdf", "Invoice_March.pdf"), listed(activity));
+        // A query that matches nothing leaves the list as it was.
+        activity.binding.searchView.setQuery("zzz", false);
         assertEquals(List.of("old invoice.pdf", "Invoice_March.pdf"), listed(activity));
         activity.binding.searchView.setQuery("", false);
         assertEquals(3, listed(activity).size());

@@ -38,9 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import ads.AdManager;
@@ -50,12 +48,9 @@ import adsdk.FullScreenAd;
 public class PdfViewTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** FileProvider keeps the roots it read in a static cache; each test has new storage dirs. */
     @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void setUp() {
+        AppTestSupport.resetProcessState();
     }
 
     private static File pdf(String name) throws Exception {

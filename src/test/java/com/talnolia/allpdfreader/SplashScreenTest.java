@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ads.AdManager;
+import adsdk.FullScreenAd;
 import app.filelist.FileItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,16 +37,12 @@ public class SplashScreenTest {
 
     @Before
     public void putPdfsOnStorage() throws Exception {
+        AppTestSupport.resetProcessState();
         File root = Environment.getExternalStorageDirectory();
         AppTestSupport.writePdf(new File(root, "Documents/Report.pdf"), 2);
         AppTestSupport.writePdf(new File(root, "Download/Manual.pdf"), 1);
         AppTestSupport.registerMediaStore();
         AppTestSupport.grantAllFilesAccess();
-    }
-
-    @After
-    public void clearAd() {
-        AdManager.interstitialAd = null;
     }
 
     /** Starts the manifest's launcher activity with the intent the home screen sends. */
@@ -80,6 +78,19 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void withNoAdWithinFiveSecondsTheTimerOpensMain() {
+        FullScreenAd.loadDelayMillis = 60_000;
+        SplashScreen splash = launch();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void withAdsRemovedSplashOpensMainAtOnceAndOnlyOnce() {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefss", Context.MODE_PRIVATE)
                 .edit().putBoolean("isAdsRemoved", true).commit();
@@ -91,5 +102,22 @@ public class SplashScreenTest {
         assertTrue(splash.isFinishing());
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** The README's start command (AppStart) follows the launcher into the main screen and prints it. */
+    @Test
+    public void readmeStartCommandPrintsTheMainScreen() throws Exception {
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(printed, true));
+        try {
+            new AppStart().start();
+        } finally {
+            System.setOut(console);
+        }
+        List<String> lines = List.of(printed.toString().split("\\R"));
+        assertEquals(List.of("Started SplashScreen", "Started MainActivity"), lines.subList(0, 2));
+        assertTrue(lines.contains("Listed files (4):"));
+        assertTrue(lines.contains("  Annual report.pdf  (" + Environment.getExternalStorageDirectory() + "/Documents/Annual report.pdf)"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,9 +27,6 @@ import android.widget.ImageView;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
-import androidx.core.content.FileProvider;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,25 +38,16 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import ads.AdManager;
+import adsdk.FullScreenAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextToPdfTest {
 
-    /** FileProvider caches its roots statically, while each test gets new storage folders. */
     @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    @After
-    public void clearAd() {
-        AdManager.interstitialAd = null;
+    public void setUp() {
+        AppTestSupport.resetProcessState();
     }
 
     /** Starts the editor as the main screen's "Text to PDF" button does. */
@@ -152,10 +141,13 @@ public class TextToPdfTest {
     }
 
     @Test
-    public void exportWithAdsRemovedOpensThePdfAtOnce() {
+    public void exportWithAdsRemovedLeavesTheLoadedAdAndOpensThePdfAtOnce() {
+        TextToPdf editor = start();
+        FullScreenAd loaded = AdManager.interstitialAd;
+        assertNotNull(loaded);
+        // Ads are removed after the interstitial has loaded.
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefss", Context.MODE_PRIVATE)
                 .edit().putBoolean("isAdsRemoved", true).commit();
-        TextToPdf editor = start();
         type(editor, "Short note");
         click(editor, R.id.topimg);
 
@@ -163,6 +155,8 @@ public class TextToPdfTest {
         assertEquals(PdfView.class.getName(), viewer.getComponent().getClassName());
         assertFalse(viewer.getBooleanExtra("isAddShown", true));
         assertTrue(new File(viewer.getStringExtra("newPath")).isFile());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(loaded, AdManager.interstitialAd);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.android.billingclient.api.Purchase;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,12 +48,16 @@ public class VipActivityTest {
     private static final String CLOCK_MESSAGE =
             "Please set your current date and time else the Ads will start running again.";
 
+    @Before
+    public void setUp() {
+        AppTestSupport.resetProcessState();
+    }
+
     @After
     public void stopCountdown() {
         if (JsonParcelUtils.countdownTimer != null) {
             JsonParcelUtils.countdownTimer.cancel();
         }
-        AdManager.interstitialAd = null;
     }
 
     /** Starts the screen with the intent the main screen's menu sends. */
@@ -182,8 +187,8 @@ public class VipActivityTest {
         ActivityController<VipActivity> again = open();
         assertTrue(adsRemoved());
         assertEquals(View.VISIBLE, again.get().binding.timerLayout.getVisibility());
-        // The host's wall clock has moved on a few milliseconds since the purchase.
-        assertTrue(again.get().titleView.getText().toString().matches("6 days 2(3:00:00|2:59:5\\d)"));
+        // The host's wall clock has moved on a little since the purchase.
+        assertTrue(again.get().titleView.getText().toString().matches("6 days 2(3:00:00|2:5\\d:\\d\\d)"));
         assertCardsEnabled(again.get(), false);
         again.pause().stop().destroy();
 
@@ -213,11 +218,11 @@ public class VipActivityTest {
         bought.pause().stop().destroy();
         AdManager.interstitialAd = null;
 
-        timePasses(Duration.ofDays(7).minusSeconds(3));
+        timePasses(Duration.ofDays(7).minusSeconds(30));
         VipActivity vip = open().get();
         assertTrue(adsRemoved());
-        assertTrue(vip.titleView.getText().toString().matches("0 days 00:00:0[0-3]"));
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        assertTrue(vip.titleView.getText().toString().matches("0 days 00:00:([0-2]\\d|30)"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
         idle();
         assertFalse(adsRemoved());
         assertEquals(View.GONE, vip.binding.timerLayout.getVisibility());

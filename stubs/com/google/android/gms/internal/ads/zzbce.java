@@ -2,11 +2,9 @@
 package com.google.android.gms.internal.ads;
 
 public final class zzbce {
-    public final String key;
     public final Object defaultValue;
 
-    public zzbce(String key, Object defaultValue) {
-        this.key = key;
+    public zzbce(Object defaultValue) {
         this.defaultValue = defaultValue;
     }
 }

@@ -3,9 +3,9 @@ package com.google.android.gms.internal.ads;
 
 public final class zzbcn {
     /** Background log pings on. */
-    public static final zzbce zzgO = new zzbce("gads:log_pings:enabled", Boolean.TRUE);
+    public static final zzbce zzgO = new zzbce(Boolean.TRUE);
     /** Signal-collection webview init retries on. */
-    public static final zzbce zzjn = new zzbce("gads:webview_init_retry:enabled", Boolean.TRUE);
+    public static final zzbce zzjn = new zzbce(Boolean.TRUE);
     /** Most webview init retries. */
-    public static final zzbce zzjo = new zzbce("gads:webview_init_retry:max", Integer.valueOf(2));
+    public static final zzbce zzjo = new zzbce(Integer.valueOf(2));
 }

@@ -7,10 +7,7 @@ import android.util.Log;
 import java.util.Map;
 
 public final class zzdsr {
-    public final Context context;
-
     public zzdsr(Context context) {
-        this.context = context;
     }
 
     public void zza(Map<String, String> params) {

@@ -4,9 +4,5 @@ package com.google.android.gms.internal.ads;
 import org.json.JSONObject;
 
 public final class zzfey {
-    public final JSONObject zzd;
-
-    public zzfey(JSONObject json) {
-        this.zzd = json;
-    }
+    public JSONObject zzd;
 }

@@ -4,11 +4,6 @@ package com.google.android.gms.internal.ads;
 import adclient.RequestParcel;
 
 public final class zzffo {
-    public final boolean zzr;
-    public final RequestParcel zzd;
-
-    public zzffo(boolean zzr, RequestParcel zzd) {
-        this.zzr = zzr;
-        this.zzd = zzd;
-    }
+    public boolean zzr;
+    public RequestParcel zzd;
 }

@@ -21,9 +21,6 @@ public final class zzj {
         public static final int NOT_REQUIRED = 1;
         public static final int REQUIRED = 2;
         public static final int OBTAINED = 3;
-
-        private ConsentStatus() {
-        }
     }
 
     private final SharedPreferences prefs;

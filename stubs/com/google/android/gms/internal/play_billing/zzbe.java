@@ -2,8 +2,6 @@
 package com.google.android.gms.internal.play_billing;
 
 public final class zzbe {
-    private zzbe() {
-    }
 
     public static Object zzc(Object value, String message) {
         if (value == null) {

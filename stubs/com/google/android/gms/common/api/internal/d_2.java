@@ -10,12 +10,10 @@ import com.google.android.gms.common.api.o_2;
 
 public abstract class d_2 {
     public final Object api;
-    public final o_2 client;
     public Result result;
 
     protected d_2(Object api, o_2 client) {
         this.api = api;
-        this.client = client;
     }
 
     public abstract void doExecute(b_2 client) throws RemoteException;
