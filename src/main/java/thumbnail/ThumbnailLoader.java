@@ -25,18 +25,18 @@ public final class ThumbnailLoader {
     }
 
     public static void loadThumbnail(Context context, Uri uri, ResultCallback callback) {
-        String path = uri.getPath();
-        if (path == null) {
-            new Handler(context.getMainLooper()).post(new ResultRunnable(callback, 0));
-            return;
-        }
-        EXECUTOR.execute(new SwitchTask(11, new File(path), new TaskAction(callback, 0)));
+        render(context, uri, callback, new ResultRunnable(callback, 0));
     }
 
     public void load(Context context, Uri uri, BitmapCallback callback) {
+        render(context, uri, callback, new SwitchTask(13, callback, null));
+    }
+
+    /** A uri without a file path has no page to render: noFile runs on the main thread instead. */
+    private static void render(Context context, Uri uri, BitmapCallback callback, Runnable noFile) {
         String path = uri.getPath();
         if (path == null) {
-            new Handler(context.getMainLooper()).post(new SwitchTask(13, callback, null));
+            new Handler(context.getMainLooper()).post(noFile);
             return;
         }
         EXECUTOR.execute(new SwitchTask(11, new File(path), new TaskAction(callback, 0)));

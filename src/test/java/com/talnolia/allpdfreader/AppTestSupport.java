@@ -59,18 +59,14 @@ public final class AppTestSupport {
         ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
     }
 
-    /**
-     * Registers the MediaStore files stand-in for the "media" authority. Each test has new storage
-     * folders, so FileProvider's static cache of roots is cleared too.
-     */
+    /** Registers the MediaStore files stand-in for the "media" authority. */
     public static void registerMediaStore() {
         Robolectric.setupContentProvider(MediaFilesProvider.class, "media");
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /**
-     * Grants storage access as a user would: all-files access (seen by shadows.ShadowAllFilesAccess,
-     * which a test starting MainActivity registers) and the storage permissions.
+     * Grants storage access as a user would: all-files access (seen by shadows.ShadowAllFilesAccess)
+     * and the storage permissions.
      */
     public static void grantAllFilesAccess() {
         Application app = RuntimeEnvironment.getApplication();
