@@ -1,6 +1,0 @@
-package app.core;
-
-/** Takes delivered text. */
-public interface TextReceiver {
-    void receive(String text);
-}

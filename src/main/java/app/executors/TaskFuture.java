@@ -1,7 +1,0 @@
-package app.executors;
-
-import app.futures.ResultFuture;
-
-/** The future of a callable run by an executor. */
-public final class TaskFuture extends ResultFuture {
-}

@@ -1,7 +1,0 @@
-package app.keys;
-
-/** Custom report keys. */
-public final class LimitedMap {
-    public LimitedMap(int maxEntries) {
-    }
-}

@@ -1,5 +1,0 @@
-package app.reports;
-
-/** Store of a crash report's user metadata; type only. */
-public final class ReportStore {
-}

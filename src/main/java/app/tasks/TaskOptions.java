@@ -1,5 +1,0 @@
-package app.tasks;
-
-/** Options of a helper task; type only. */
-public final class TaskOptions {
-}
