@@ -19,9 +19,4 @@ public class Snapshot {
     public Snapshot child(String key) {
         return new Snapshot(holder.node.getChild(Collections.singletonList(key)));
     }
-
-    /** The first child in key order; throws NoSuchElementException when there is none. */
-    public Snapshot firstChild() {
-        return new Snapshot(holder.node.getChildren().values().iterator().next());
-    }
 }

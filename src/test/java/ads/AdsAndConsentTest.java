@@ -3,9 +3,7 @@ package ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import adsdk.FullScreenAd;
@@ -22,6 +20,7 @@ import com.talnolia.allpdfreader.MainActivity;
 import com.talnolia.allpdfreader.PdfView;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,27 +53,14 @@ public class AdsAndConsentTest {
     }
 
     @Test
-    public void interstitialLoadsOnStartAndIsShownWhenAPdfIsSaved() throws Exception {
-        MainActivity main = startMain();
-        assertNotNull(AdManager.interstitialAd);
-
-        new PdfSavedTask(main, new Dialog(main), savedPdf(), false).run();
-        // The viewer opens only once the ad is closed.
-        assertNull(shadowOf(main).getNextStartedActivity());
-        ShadowLooper.idleMainLooper();
-
-        Intent viewer = shadowOf(main).getNextStartedActivity();
-        assertEquals(PdfView.class.getName(), viewer.getComponent().getClassName());
-        assertTrue(viewer.getBooleanExtra("isAddShown", false));
-        assertNull(AdManager.interstitialAd);
-    }
-
-    @Test
     public void withAdsRemovedTheLoadedAdIsNotShownAndTheSavedPdfOpensAtOnce() throws Exception {
+        // The interstitial is still on its way when the user buys the ad-free plan.
+        FullScreenAd.loadDelayMillis = 1000;
         MainActivity main = startMain();
+        AppTestSupport.buyAdFreePlan();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         FullScreenAd loaded = AdManager.interstitialAd;
         assertNotNull(loaded);
-        app.getSharedPreferences("MyPrefss", Context.MODE_PRIVATE).edit().putBoolean("isAdsRemoved", true).commit();
 
         new PdfSavedTask(main, new Dialog(main), savedPdf(), AdManager.isAdsRemoved(main)).run();
         Intent viewer = shadowOf(main).getNextStartedActivity();

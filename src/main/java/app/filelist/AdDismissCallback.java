@@ -6,7 +6,7 @@ import ads.AdManager;
 /**
  * Clears the shared interstitial slot, so AdManager.interstitialAd reads null until the next load.
  */
-public final class AdDismissCallback extends AdEventCallback {
+public class AdDismissCallback extends AdEventCallback {
 	@Override
 	public final void onDismissed() {
 		AdManager.interstitialAd = null;

@@ -13,7 +13,7 @@ import com.talnolia.allpdfreader.TextToPdf;
 
 /**
  * Back press handling; the mode picks the screen. Mode 1: the main screen asks for a rating
- * before leaving. Mode 2: the text editor acts as its close button.
+ * before leaving, until the user has rated. Mode 2: the text editor acts as its close button.
  */
 public final class BackPressCallback extends OnBackPressedCallback {
 
@@ -31,6 +31,11 @@ public final class BackPressCallback extends OnBackPressedCallback {
         switch (mode) {
             case 1:
                 MainActivity activity = (MainActivity) target;
+                // Once the user has rated ("Rate us" clears prefs "rating"/"check"), back leaves.
+                if (!activity.getSharedPreferences("rating", 0).getBoolean("check", true)) {
+                    activity.finish();
+                    break;
+                }
                 Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_rating);

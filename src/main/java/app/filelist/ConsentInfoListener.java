@@ -32,7 +32,7 @@ public final class ConsentInfoListener implements r3.e, SearchView.OnQueryTextLi
     @Override
     public boolean onQueryTextChange(String query) {
         // Case-insensitive substring match on item names, so "rep" matches "Report.pdf". With
-        // no match the list keeps what it shows.
+        // no match the list keeps what it shows; an empty query shows pdfFiles itself again.
         ArrayList<FileItem> results = new ArrayList<>();
         for (FileItem item : activity.pdfFiles) {
             if (item.fileName.toLowerCase().contains(query.toLowerCase())) {
@@ -43,7 +43,7 @@ public final class ConsentInfoListener implements r3.e, SearchView.OnQueryTextLi
             Log.d("search", "No such file found");
         } else {
             FileListAdapter adapter = activity.pdfAdapter;
-            adapter.files = results;
+            adapter.files = query.isEmpty() ? activity.pdfFiles : results;
             adapter.notifyDataSetChanged();
         }
         return false;

@@ -3,6 +3,7 @@ package app.filelist;
 import android.content.ContentUris;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
@@ -32,11 +33,10 @@ public class UriToFileResolver implements Callable {
         if (DocumentsContract.isDocumentUri(activity, uri)) {
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 // Document ids look like "primary:Download/a.pdf". Only the primary volume is
-                // handled, resolved under this app's external files directory; other volumes give
-                // null.
+                // handled, resolved under the primary external storage; other volumes give null.
                 String[] parts = DocumentsContract.getDocumentId(uri).split(":");
                 if ("primary".equalsIgnoreCase(parts[0])) {
-                    path = activity.getExternalFilesDir((String) null) + "/" + parts[1];
+                    path = Environment.getExternalStorageDirectory() + "/" + parts[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 String documentId = DocumentsContract.getDocumentId(uri);

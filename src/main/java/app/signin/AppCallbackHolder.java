@@ -478,7 +478,7 @@ public class AppCallbackHolder implements InstanceProvider, Continuation, EventR
 			// values store false.
 			case 25:
 				if (!((NodeHolder) snapshot.holder).node.isEmpty()) {
-					Object adsRemoved = ValueMapper.convert(((NodeHolder) snapshot.firstChild().holder).node.getValue(), Boolean.class);
+					Object adsRemoved = ValueMapper.convert(((NodeHolder) snapshot.child("Ad Is Stopped").holder).node.getValue(), Boolean.class);
 					SharedPreferences.Editor edit = ((MainActivity) this.target).adPrefs.edit();
 					edit.putBoolean("isAdsRemoved", Boolean.TRUE.equals(adsRemoved));
 					edit.apply();
@@ -488,7 +488,7 @@ public class AppCallbackHolder implements InstanceProvider, Continuation, EventR
 				break;
 			default:
 				if (!((NodeHolder) snapshot.holder).node.isEmpty()) {
-					Object pdfAdsRemoved = ValueMapper.convert(((NodeHolder) snapshot.firstChild().holder).node.getValue(), Boolean.class);
+					Object pdfAdsRemoved = ValueMapper.convert(((NodeHolder) snapshot.child("Ad Is Stopped").holder).node.getValue(), Boolean.class);
 					SharedPreferences.Editor edit2 = ((PdfView) this.target).adPrefs.edit();
 					edit2.putBoolean("isAdsRemoved", Boolean.TRUE.equals(pdfAdsRemoved));
 					edit2.apply();

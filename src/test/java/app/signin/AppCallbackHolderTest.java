@@ -113,6 +113,8 @@ public class AppCallbackHolderTest {
         Robolectric.buildActivity(PdfView.class, intent).setup();
         ShadowLooper.idleMainLooper();
 
+        // A purchase record that the VIP screen pushes beside the flag sorts before it.
+        entry.push().child("Order ID").setValue("GPA.1");
         entry.child("Ad Is Stopped").setValue(true);
         assertTrue(adsRemoved());
     }

@@ -474,15 +474,11 @@ public class MainActivity extends BaseActivity {
                                                                                                                                                                                     binding.warningText4.setVisibility(View.GONE);
                                                                                                                                                                                 }
                                                                                                                                                                                 // With access already granted, the list is built at
-                                                                                                                                                                                // once. selectionListener is set only in this
-                                                                                                                                                                                // branch, and only after setupPdfRecycler has
-                                                                                                                                                                                // created pdfAdapter, since pdfAdapter is null
-                                                                                                                                                                                // before that call.
+                                                                                                                                                                                // once.
                                                                                                                                                                                 if(hasStoragePermission())
                                                                                                                                                                                 {
                                                                                                                                                                                     setupPdfRecycler();
                                                                                                                                                                                     binding.allowPermit.setVisibility(View.GONE);
-                                                                                                                                                                                    pdfAdapter.selectionListener  = new ImagePickerCallback(this);
 
                                                                                                                                                                                 }
                                                                                                                                                                                 else
@@ -930,6 +926,7 @@ public class MainActivity extends BaseActivity {
         adapter.files = pdfFiles;
         adapter.thumbnailLoader = new ThumbnailLoader(2);
         adapter.thumbnailCache = new HashMap<>();
+        adapter.selectionListener = new ImagePickerCallback(this);
         pdfAdapter = adapter;
         binding.pdfRecycler.setAdapter(pdfAdapter);
 

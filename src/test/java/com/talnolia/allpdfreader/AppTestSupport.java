@@ -6,6 +6,7 @@ import android.app.Application;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 
+import com.android.billingclient.api.Purchase;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -13,6 +14,8 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -57,6 +60,25 @@ public final class AppTestSupport {
         FullScreenAd.loadDelayMillis = 0;
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
+    }
+
+    /** A purchase as the store reports it once the user has paid. */
+    public static Purchase paid(String productId) throws Exception {
+        return new Purchase("{\"orderId\":\"GPA.3301-" + productId + "\",\"productId\":\"" + productId
+                + "\",\"purchaseToken\":\"token-" + productId + "\",\"purchaseState\":0}", "signature");
+    }
+
+    /**
+     * Buys the weekly ad-free plan as a user does: on the VIP screen the plan is tapped and the
+     * store (this test's own call) delivers the purchase; then the screen is closed.
+     */
+    public static void buyAdFreePlan() throws Exception {
+        ActivityController<VipActivity> vip = Robolectric.buildActivity(VipActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        vip.get().binding.firstPlanCard.performClick();
+        vip.get().billingClient.deliverPurchase(paid("removeadsweekly"));
+        ShadowLooper.idleMainLooper();
+        vip.pause().stop().destroy();
     }
 
     /** Registers the MediaStore files stand-in for the "media" authority. */

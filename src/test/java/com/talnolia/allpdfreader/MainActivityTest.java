@@ -18,7 +18,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +44,7 @@ import java.util.List;
 
 import app.filelist.FileItem;
 import app.filelist.FileListAdapter;
+import app.filelist.PdfViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -160,6 +164,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void selectionIsCountedAfterAPullToRefresh() throws Exception {
+        AppTestSupport.grantAllFilesAccess();
+        pdf("a.pdf", 1, 2);
+        pdf("b.pdf", 1, 1);
+        MainActivity activity = start();
+        pullToRefresh(activity);
+        RecyclerView list = activity.binding.pdfRecycler;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        ((PdfViewHolder) list.findViewHolderForAdapterPosition(0)).detailsLayout.performLongClick();
+        ShadowLooper.idleMainLooper();
+        ((PdfViewHolder) list.findViewHolderForAdapterPosition(1)).detailsLayout.performClick();
+        assertEquals("Selected: 2", activity.binding.selectedCountText.getText().toString());
+    }
+
+    @Test
     public void searchShowsOnlyMatchingNamesAndClearingShowsAll() throws Exception {
         AppTestSupport.grantAllFilesAccess();
         pdf("Invoice_March.pdf", 1, 3);
@@ -179,6 +199,10 @@ public class MainActivityTest {
 
         click(activity.binding.deleteButton);
         assertEquals(View.GONE, activity.binding.searchBar.getVisibility());
+        // After the search is closed, sorting reorders the rows on screen.
+        click(activity.binding.floatingButton);
+        click(activity.findViewById(R.id.rbAlphabetical));
+        assertEquals(List.of("Invoice_March.pdf", "notes.pdf", "old invoice.pdf"), listed(activity));
     }
 
     @Test
@@ -272,9 +296,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backShowsTheRatingDialogWhoseButtonsRateOrExit() {
+    public void backShowsTheRatingDialogUntilRatedWhoseButtonsRateOrExit() {
         AppTestSupport.grantAllFilesAccess();
-        prefs("rating").edit().putBoolean("check", true).apply();
+        MainActivity leaving = start();
+        leaving.getOnBackPressedDispatcher().onBackPressed();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ratingExit));
+        assertTrue(leaving.isFinishing());
+
         MainActivity activity = start();
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         activity.getOnBackPressedDispatcher().onBackPressed();
@@ -294,16 +322,19 @@ public class MainActivityTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(activity.isFinishing());
 
+        // Once rated, back leaves without asking again.
         activity.getOnBackPressedDispatcher().onBackPressed();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ratingExit));
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void adRemovalIsClearedWhenTheWallClockMovedMoreThanAMinute() {
+    public void adRemovalIsClearedWhenTheWallClockMovedMoreThanAMinute() throws Exception {
         AppTestSupport.grantAllFilesAccess();
+        AppTestSupport.buyAdFreePlan();
+        // The app starts anew: nobody is signed in yet, so the user's database entry is not read.
+        FirebaseAuth.getInstance().f = null;
         SharedPreferences ads = prefs("MyPrefss");
-        ads.edit().putBoolean("isAdsRemoved", true).apply();
         long elapsed = SystemClock.elapsedRealtime();
         prefs("CountdownPrefs").edit().putLong("startTime", System.currentTimeMillis() - 30_000)
                 .putLong("elapsedRealtime", elapsed).apply();

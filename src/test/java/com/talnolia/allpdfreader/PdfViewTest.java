@@ -259,7 +259,7 @@ public class PdfViewTest {
         shown.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(shown.isFinishing());
 
-        app.getSharedPreferences("MyPrefss", Context.MODE_PRIVATE).edit().putBoolean("isAdsRemoved", true).apply();
+        AppTestSupport.buyAdFreePlan();
         PdfView adFree = open(file, false);
         assertTrue(adFree.isAdsRemoved);
         AdManager.interstitialAd = ad;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -91,9 +90,8 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void withAdsRemovedSplashOpensMainAtOnceAndOnlyOnce() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefss", Context.MODE_PRIVATE)
-                .edit().putBoolean("isAdsRemoved", true).commit();
+    public void withAdsRemovedSplashOpensMainAtOnceAndOnlyOnce() throws Exception {
+        AppTestSupport.buyAdFreePlan();
         SplashScreen splash = launch();
 
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -17,7 +17,6 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
 
-import com.android.billingclient.api.Purchase;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
@@ -71,12 +70,6 @@ public class VipActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A purchase as the store reports it once the user has paid. */
-    private static Purchase paid(String productId) throws Exception {
-        return new Purchase("{\"orderId\":\"GPA.3301-" + productId + "\",\"productId\":\"" + productId
-                + "\",\"purchaseToken\":\"token-" + productId + "\",\"purchaseState\":0}", "signature");
     }
 
     private static boolean adsRemoved() {
@@ -149,7 +142,7 @@ public class VipActivityTest {
         assertEquals(View.GONE, vip.binding.timerLayout.getVisibility());
         assertCardsEnabled(vip, true);
 
-        vip.billingClient.deliverPurchase(paid("removeadsweekly"));
+        vip.billingClient.deliverPurchase(AppTestSupport.paid("removeadsweekly"));
         idle();
         assertTrue(adsRemoved());
         assertEquals(View.VISIBLE, vip.binding.timerLayout.getVisibility());
@@ -168,18 +161,26 @@ public class VipActivityTest {
         }
         assertTrue(recorded);
 
-        vip.billingClient.deliverPurchase(paid("removeadsmonthly"));
+        vip.billingClient.deliverPurchase(AppTestSupport.paid("removeadsmonthly"));
         idle();
         assertEquals("30 days 00:00:00", vip.titleView.getText().toString());
-        vip.billingClient.deliverPurchase(paid("valuepack"));
+        vip.billingClient.deliverPurchase(AppTestSupport.paid("valuepack"));
         idle();
         assertEquals("30 days 00:00:00", vip.titleView.getText().toString());
     }
 
     @Test
+    public void adsStayRemovedOnTheMainScreenAfterAPurchase() throws Exception {
+        AppTestSupport.buyAdFreePlan();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        assertTrue(adsRemoved());
+    }
+
+    @Test
     public void reopeningResumesTheCountdownUntilTheClockIsMovedOrThePeriodIsOver() throws Exception {
         ActivityController<VipActivity> bought = open();
-        bought.get().billingClient.deliverPurchase(paid("removeadsweekly"));
+        bought.get().billingClient.deliverPurchase(AppTestSupport.paid("removeadsweekly"));
         idle();
         bought.pause().stop().destroy();
 
@@ -213,7 +214,7 @@ public class VipActivityTest {
     @Test
     public void theRunningCountdownBringsAdsBackWhenItEnds() throws Exception {
         ActivityController<VipActivity> bought = open();
-        bought.get().billingClient.deliverPurchase(paid("removeadsweekly"));
+        bought.get().billingClient.deliverPurchase(AppTestSupport.paid("removeadsweekly"));
         idle();
         bought.pause().stop().destroy();
         AdManager.interstitialAd = null;
