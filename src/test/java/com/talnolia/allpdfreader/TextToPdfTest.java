@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -27,17 +26,20 @@ import android.widget.ImageView;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import ads.AdManager;
 import adsdk.FullScreenAd;
@@ -128,6 +130,16 @@ public class TextToPdfTest {
         try (PDDocument document = Loader.loadPDF(pdf)) {
             assertEquals((height + 801) / 802, document.getNumberOfPages());
             assertEquals(595f, document.getPage(0).getMediaBox().getWidth(), 0.5f);
+            // The typed lines are in the file as text, spread over the pages in order.
+            PDFTextStripper stripper = new PDFTextStripper();
+            List<String> lines = List.of(stripper.getText(document).split("\\R"));
+            for (int i = 1; i <= 100; i++) {
+                assertTrue(lines.contains("Line " + i));
+            }
+            stripper.setEndPage(1);
+            List<String> firstPage = List.of(stripper.getText(document).split("\\R"));
+            assertEquals("Line 1", firstPage.get(0));
+            assertFalse(firstPage.contains("Line 100"));
         }
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(pdf.getAbsolutePath()));
         assertEquals("PDF Saved: " + pdf.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
@@ -141,13 +153,14 @@ public class TextToPdfTest {
     }
 
     @Test
-    public void exportWithAdsRemovedLeavesTheLoadedAdAndOpensThePdfAtOnce() {
+    public void exportWithAdsRemovedLeavesTheLoadedAdAndOpensThePdfAtOnce() throws Exception {
+        // The interstitial is still on its way when the user buys the ad-free plan.
+        FullScreenAd.loadDelayMillis = 1000;
         TextToPdf editor = start();
+        AppTestSupport.buyAdFreePlan();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         FullScreenAd loaded = AdManager.interstitialAd;
         assertNotNull(loaded);
-        // Ads are removed after the interstitial has loaded.
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefss", Context.MODE_PRIVATE)
-                .edit().putBoolean("isAdsRemoved", true).commit();
         type(editor, "Short note");
         click(editor, R.id.topimg);
 
