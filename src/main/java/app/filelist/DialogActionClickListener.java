@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -62,9 +62,11 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     TextView progressTextView = dialog.findViewById(R.id.progress_text);
                     dialog.show();
                     // Using background thread to create PDF
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new PdfCreationTask((MainActivity) target, handler, progressTextView, fileName, dialog));
+                    // The task still runs; the thread ends after it.
+                    executor.shutdown();
                 }
                 ((MainActivity) target).renameDialog2.dismiss();
                 break;
@@ -72,6 +74,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) target;
                 if (activity.pdfAdapter.getSelectedItems().size() > 0) {
                     ArrayList<FileItem> selectedItems = activity.pdfAdapter.getSelectedItems();
+                    ArrayList<FileItem> deletedItems = new ArrayList<>();
                     for (FileItem item : selectedItems) {
                         File file = new File(item.path);
                         // The MediaStore row is removed only after the file itself is deleted, so
@@ -83,15 +86,16 @@ public final class DialogActionClickListener implements View.OnClickListener {
                             // Rows are matched on the DATA column, the file's absolute path.
                             resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
 
+                            deletedItems.add(item);
                             Log.d("Delete", "File deleted: " + file.getPath());
                         } else {
                             Log.e("Delete", "Failed to delete file: " + file.getPath());
                         }
                     }
                     // Remove from the local list
-                    activity.pdfFiles.removeAll(selectedItems);
+                    activity.pdfFiles.removeAll(deletedItems);
                     activity.pdfAdapter.notifyDataSetChanged();
-                    Toast.makeText(activity, selectedItems.size() + " files deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, deletedItems.size() + " files deleted", Toast.LENGTH_SHORT).show();
                     activity.resetPdfList();
                 } else
                     Toast.makeText(activity, "Not selected", Toast.LENGTH_SHORT).show();

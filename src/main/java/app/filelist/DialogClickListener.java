@@ -56,10 +56,13 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 if (!layout.getEditText().getText().toString().matches("")) {
                     // The user enters a 1-based page number and jumpTo takes a 0-based index, so
-                    // "3" jumps to index 2.
-                    pdfView.binding.pdfViewer.jumpTo(Integer.parseInt(layout.getEditText().getText().toString()) - 1);
-                    dialog.dismiss();
-                    return;
+                    // "3" jumps to index 2. A number too long for an int gets the error below.
+                    try {
+                        pdfView.binding.pdfViewer.jumpTo(Integer.parseInt(layout.getEditText().getText().toString()) - 1);
+                        dialog.dismiss();
+                        return;
+                    } catch (NumberFormatException e) {
+                    }
                 }
                 layout.setError("Please enter a page number");
                 return;

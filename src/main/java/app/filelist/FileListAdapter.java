@@ -298,6 +298,8 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
             thumbnail.setImageDrawable(drawable);
         } else {
             textView.setText("New theme");
+            // The night-mode tint of the old theme's icon would whiten the page thumbnail.
+            thumbnail.clearColorFilter();
             // Thumbnails are cached by uri.toString(), so the same document reached through
             // different URI strings is loaded and cached separately.
             if (thumbnailCache.containsKey(selectionString)) {

@@ -83,11 +83,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
                             intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                             activity.startActivityIfNeeded(intent, 2000);
                         }
+                        // onActivityResult reloads the PDFs once code 2000 comes back.
+                        activity.binding.allowPermit.setVisibility(View.VISIBLE);
+                    } else {
                         activity.setupPdfRecycler(); // Reload PDFs
                         activity.binding.allowPermit.setVisibility(View.GONE);
-                    } else {
-                        Toast.makeText(activity.getApplicationContext(), "Permission not granted", Toast.LENGTH_SHORT).show();
-                        activity.binding.allowPermit.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // Android 10 or lower

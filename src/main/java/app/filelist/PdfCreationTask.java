@@ -72,9 +72,9 @@ public final class PdfCreationTask implements Runnable {
                 file.mkdirs();
             }
             File file2 = new File(file, str + ".pdf");
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            pdfDocument.writeTo(fileOutputStream);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                pdfDocument.writeTo(fileOutputStream);
+            }
             MediaScannerConnection.scanFile(mainActivity, new String[]{file2.getAbsolutePath()}, null, new MediaScanListener(0));
             boolean adsRemoved = mainActivity.getSharedPreferences("MyPrefss", 0).getBoolean("isAdsRemoved", false);
             handler.post(new PdfSavedTask(mainActivity, dialog, file2, adsRemoved));

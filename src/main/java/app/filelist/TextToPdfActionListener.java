@@ -45,6 +45,7 @@ public final class TextToPdfActionListener implements View.OnClickListener {
                 // With no text, return before any page is started or any file is created.
                 if (editable == null || editable.length() == 0) {
                     Toast.makeText(editor, "No text to convert", Toast.LENGTH_SHORT).show();
+                    pdfDocument.close();
                     return;
                 }
 
@@ -78,8 +79,8 @@ public final class TextToPdfActionListener implements View.OnClickListener {
                 int currentPosition = 0;
                 int pageNumber = 1;
 
-                // One page per 802 of height. For example, text 2000 high gives pages at offsets
-                // 0, 802 and 1604, so three pages.
+                // Each page starts at the top of its first line and shows 802 of height. The next
+                // one starts at the line that this page's clip cuts, so that line is drawn whole.
                 while (currentPosition < totalHeight) {
                     PdfDocument.Page page = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(595, 842, pageNumber).create());
                     Canvas canvas = page.getCanvas();
@@ -96,7 +97,7 @@ public final class TextToPdfActionListener implements View.OnClickListener {
                     pagedLayout.draw(canvas);
                     canvas.restore();
                     pdfDocument.finishPage(page);
-                    currentPosition += maxHeight;
+                    currentPosition = staticLayout.getLineTop(staticLayout.getLineForVertical(currentPosition)) + maxHeight;
                     pageNumber++;
                 }
 
@@ -111,9 +112,9 @@ public final class TextToPdfActionListener implements View.OnClickListener {
                 // names.
                 File pdfFile = new File(file, "TextToPdf_" + uniqueId + ".pdf");
                 try {
-                    FileOutputStream fos = new FileOutputStream(pdfFile);
-                    pdfDocument.writeTo(fos);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
+                        pdfDocument.writeTo(fos);
+                    }
 
                     // Media scan so other apps can see the new file.
                     MediaScannerConnection.scanFile(editor, new String[]{pdfFile.getAbsolutePath()}, null,

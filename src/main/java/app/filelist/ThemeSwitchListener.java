@@ -65,6 +65,7 @@ public final class ThemeSwitchListener implements CompoundButton.OnCheckedChange
         } else {
             editor.putBoolean("appSwitchOn", false).apply();
             titleView.setText("New theme");
+            holder.thumbnail.clearColorFilter();
 
             // On a cache hit the bitmap is shown at once. On a miss the folder icon shows for now
             // and the loaded bitmap only goes into the cache, not onto this view.

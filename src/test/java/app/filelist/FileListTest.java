@@ -3,6 +3,7 @@ package app.filelist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.talnolia.allpdfreader.AppTestSupport;
@@ -70,6 +73,7 @@ public class FileListTest {
         for (ActivityController<MainActivity> controller : started) {
             controller.pause().stop().destroy();
         }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     private MainActivity start() {
@@ -137,6 +141,16 @@ public class FileListTest {
         assertTrue(main.getSharedPreferences("switch", 0).getBoolean("appSwitchOn", false));
         assertEquals("Old theme", ((TextView) main.findViewById(R.id.textTheme)).getText().toString());
         assertEquals(R.drawable.icon, shadowOf(row("a.pdf").thumbnail.getDrawable()).getCreatedFromResId());
+
+        // In dark mode the old theme's icon is tinted white. Back on the new theme, rows that are
+        // bound again show the page untinted.
+        main.binding.darkModeSwitch.performClick();
+        main = start();
+        assertNotNull(row("a.pdf").thumbnail.getColorFilter());
+        main.findViewById(R.id.themeSwitch).performClick();
+        started.get(1).pause().resume();
+        assertNotNull(awaitThumbnail("a.pdf"));
+        assertNull(row("a.pdf").thumbnail.getColorFilter());
     }
 
     /** Binds the rows, lets the loader's one worker render them all, and delivers on the main thread. */
@@ -248,6 +262,23 @@ public class FileListTest {
         assertFalse(new File(docs, "b.pdf").exists());
         assertEquals(0, main.pdfAdapter.getItemCount());
         assertFalse(main.isScanning);
+    }
+
+    @Test
+    public void filesThatCannotBeDeletedStayListed() throws Exception {
+        row("a.pdf").detailsLayout.performLongClick();
+        idle();
+        row("b.pdf").detailsLayout.performClick();
+        // b.pdf is now a folder with a file in it, which File.delete leaves in place.
+        File b = new File(docs, "b.pdf");
+        assertTrue(b.delete() && b.mkdir() && new File(b, "page.txt").createNewFile());
+
+        main.binding.imagesButton.performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.yes_btn_deleteDb);
+        assertEquals("1 files deleted", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(docs, "a.pdf").exists());
+        assertEquals(1, main.pdfAdapter.getItemCount());
+        assertEquals("b.pdf", main.pdfAdapter.files.get(0).fileName);
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -147,8 +150,8 @@ public class ImagesToPdfTest {
     public void pickedImagesBecomeA4PdfThatIsListedAndOpenedAfterTheAd() throws Exception {
         MainActivity main = start(new Intent());
         assertNotNull(AdManager.interstitialAd);
-        Dialog dialog = pick(main, jpeg("tall.jpg", 400, 200, ExifInterface.ORIENTATION_ROTATE_90),
-                jpeg("wide.jpg", 300, 200, 0));
+        Uri tall = jpeg("tall.jpg", 400, 200, ExifInterface.ORIENTATION_ROTATE_90);
+        Dialog dialog = pick(main, tall, jpeg("wide.jpg", 300, 200, 0));
         assertEquals("2 images selected", ShadowToast.getTextOfLatestToast());
         String name = nameField(dialog).getText().toString();
         assertTrue(name.matches("ImagesToPdf_\\d+"));
@@ -179,6 +182,15 @@ public class ImagesToPdfTest {
         assertEquals(PdfView.class.getName(), viewer.getComponent().getClassName());
         assertEquals(pdf.getAbsolutePath(), viewer.getStringExtra("newPath"));
         assertTrue(viewer.getBooleanExtra("isAddShown", false));
+
+        // Android 6 and lower read no EXIF tag from a stream, so the image keeps its orientation.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            assertEquals(400, main.fixImageRotation(tall, Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)).getWidth());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -521,11 +521,11 @@ public class MainActivity extends BaseActivity {
 
                                                                                                                                                                                 }
 
-                                                                                                                                                                                // Below Android 11, only WRITE_EXTERNAL_STORAGE is
-                                                                                                                                                                                // checked here, while hasStoragePermission needs
-                                                                                                                                                                                // both read and write. The request uses code 111,
-                                                                                                                                                                                // which onRequestPermissionsResult handles.
-                                                                                                                                                                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                                                                                                                                                                                // Below Android 11, without both read and write, only
+                                                                                                                                                                                // WRITE_EXTERNAL_STORAGE is checked here. The request
+                                                                                                                                                                                // uses code 111, which onRequestPermissionsResult
+                                                                                                                                                                                // handles.
+                                                                                                                                                                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !hasStoragePermission()) {
                                                                                                                                                                                     if (checkSelfPermission(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                                                                                                                                                                                     {
                                                                                                                                                                                         setupPdfRecycler();
@@ -1023,8 +1023,7 @@ public class MainActivity extends BaseActivity {
 
     // Rotates a bitmap according to the EXIF orientation read from the Uri's stream.
     public final Bitmap fixImageRotation(Uri uri, Bitmap bitmap) {
-        try {
-            InputStream input = getContentResolver().openInputStream(uri);
+        try (InputStream input = getContentResolver().openInputStream(uri)) {
             ExifInterface ei;
             if (Build.VERSION.SDK_INT > 23)
                 ei = new ExifInterface(input);
@@ -1032,8 +1031,10 @@ public class MainActivity extends BaseActivity {
                 ei = null;
 
             // Only the three pure rotations are mapped. Normal, mirrored and transposed
-            // orientation values all leave the angle at 0.
-            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            // orientation values, and API 23 or lower, where no stream can be read, leave the
+            // angle at 0.
+            int orientation = ei == null ? ExifInterface.ORIENTATION_NORMAL
+                    : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             int rotationAngle = 0;
             switch (orientation) {

@@ -2,14 +2,17 @@ package com.talnolia.allpdfreader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -118,10 +122,48 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.binding.allowPermit.getVisibility());
         assertEquals(0, listed(activity).size());
 
+        // The panel's button opens the settings screen again and waits for its answer.
+        click(activity.findViewById(R.id.grantAccess));
+        ShadowActivity.IntentForResult again = shadow.getNextStartedActivityForResult();
+        assertEquals(2000, again.requestCode);
+        assertEquals(View.VISIBLE, activity.binding.allowPermit.getVisibility());
+        assertEquals(0, listed(activity).size());
+
         AppTestSupport.grantAllFilesAccess();
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, null);
+        shadow.receiveResult(again.intent, Activity.RESULT_OK, null);
         assertEquals(View.GONE, activity.binding.allowPermit.getVisibility());
         assertEquals(List.of("report.pdf"), listed(activity));
+    }
+
+    @Test
+    public void grantButtonListsTheFilesWhenAccessWasGrantedOutsideTheApp() throws Exception {
+        pdf("Download/report.pdf", 1, 5);
+        MainActivity activity = start();
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+        AppTestSupport.grantAllFilesAccess();
+        click(activity.findViewById(R.id.grantAccess));
+        assertNull(shadow.getNextStartedActivityForResult());
+        assertEquals(View.GONE, activity.binding.allowPermit.getVisibility());
+        assertEquals(List.of("report.pdf"), listed(activity));
+    }
+
+    @Test
+    public void belowAndroid11GrantedStorageListsTheFilesOnce() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            MainActivity activity = start();
+            assertEquals(View.GONE, activity.binding.allowPermit.getVisibility());
+            // The list is built, and finds nothing, once.
+            assertEquals(NO_PDF, ShadowToast.getTextOfLatestToast());
+            assertEquals(2, ShadowToast.shownToastCount());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

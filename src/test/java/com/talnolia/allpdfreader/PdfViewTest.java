@@ -179,6 +179,9 @@ public class PdfViewTest {
         click(dialog.findViewById(R.id.pageGo));
         assertEquals("Please enter a page number",
                 ((TextInputLayout) dialog.findViewById(R.id.pageInput)).getError().toString());
+        type(dialog, R.id.pageInput, "99999999999");
+        click(dialog.findViewById(R.id.pageGo));
+        assertTrue(dialog.isShowing());
         type(dialog, R.id.pageInput, "2");
         click(dialog.findViewById(R.id.pageGo));
         assertEquals(1, viewer.binding.pdfViewer.getCurrentPage());

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,9 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import ads.AdManager;
@@ -126,16 +129,27 @@ public class TextToPdfTest {
         assertTrue(pdf.getName().matches("TextToPdf_\\d+\\.pdf"));
         TextPaint paint = new TextPaint();
         paint.setTextSize(14);
-        int height = new StaticLayout(text, paint, 555, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false).getHeight();
+        StaticLayout layout = new StaticLayout(text, paint, 555, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+        // A page holds the lines that fit whole in its 802 high box; the next starts at the line its clip cuts.
+        int perPage = 802 / layout.getLineBottom(0);
         try (PDDocument document = Loader.loadPDF(pdf)) {
-            assertEquals((height + 801) / 802, document.getNumberOfPages());
+            assertEquals((100 + perPage - 1) / perPage, document.getNumberOfPages());
             assertEquals(595f, document.getPage(0).getMediaBox().getWidth(), 0.5f);
-            // The typed lines are in the file as text, spread over the pages in order.
-            PDFTextStripper stripper = new PDFTextStripper();
-            List<String> lines = List.of(stripper.getText(document).split("\\R"));
+            // Every typed line is in the file as text, drawn whole on some page: from its baseline
+            // down, it fits above the box's bottom at 20 + 802.
+            Set<String> whole = new HashSet<>();
+            new PDFTextStripper() {
+                @Override
+                protected void writeString(String line, List<TextPosition> glyphs) {
+                    if (glyphs.get(0).getY() + layout.getLineDescent(0) <= 822) {
+                        whole.add(line);
+                    }
+                }
+            }.getText(document);
             for (int i = 1; i <= 100; i++) {
-                assertTrue(lines.contains("Line " + i));
+                assertTrue(whole.contains("Line " + i));
             }
+            PDFTextStripper stripper = new PDFTextStripper();
             stripper.setEndPage(1);
             List<String> firstPage = List.of(stripper.getText(document).split("\\R"));
             assertEquals("Line 1", firstPage.get(0));
