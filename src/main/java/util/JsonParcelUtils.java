@@ -47,7 +47,7 @@ import futures.ListenerNode;
 import futures.SettableTask;
 import futures.WaitNode;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -511,7 +511,7 @@ public abstract class JsonParcelUtils {
     public static void applyCardStyle(CardView cardView3, CardView cardView4, CardView cardView5, Context activity) {
         // All three cards must be present, otherwise none is changed.
         if (cardView5 != null && cardView4 != null && cardView3 != null) {
-            int transparentColor = ContextColors.getColor(activity, 2131034892);
+            int transparentColor = ContextCompat.getColor(activity, 2131034892);
             cardView5.setCardBackgroundColor(transparentColor);
             cardView5.setEnabled(true); // Re-enable card for interaction
             cardView4.setCardBackgroundColor(transparentColor);
@@ -566,7 +566,7 @@ public abstract class JsonParcelUtils {
                     if (adsLv != null && mCountdownText != null) {
                         adsLv.setVisibility(View.VISIBLE);
                         mCountdownText.setText(message);
-                        mCountdownText.setTextColor(ContextColors.getColor(activity, 2131034894));
+                        mCountdownText.setTextColor(ContextCompat.getColor(activity, 2131034894));
                     }
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 return;

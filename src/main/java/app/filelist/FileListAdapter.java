@@ -29,7 +29,7 @@ import com.talnolia.allpdfreader.MainActivity;
 import com.talnolia.allpdfreader.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 import thumbnail.ThumbnailLoader;
 
 import java.io.File;
@@ -139,8 +139,8 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         // Colors are overridden only in night mode; in light mode the layout's own colors stay.
         if ((activity.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-            cancelButton.setTextColor(ContextResources.getColor(activity, R.color.blueColor));
-            titleView.setTextColor(ContextResources.getColor(activity, R.color.colorWhite));
+            cancelButton.setTextColor(ContextCompat.getColor(activity, R.color.blueColor));
+            titleView.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite));
         }
         YoYo.with(Techniques.SlideInUp)
                 .repeat(0)
@@ -187,13 +187,13 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         MainActivity activity = fileListAdapter.activity;
         if ((activity.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-            titleView.setTextColor(ContextResources.getColor(activity, R.color.colorWhite));
-            textView1.setTextColor(ContextResources.getColor(activity, R.color.colorWhite));
-            labelPath.setTextColor(ContextResources.getColor(activity, R.color.colorWhite));
-            textView2.setTextColor(ContextResources.getColor(activity, R.color.colorWhite));
-            labelType.setTextColor(ContextResources.getColor(activity, R.color.colorWhite));
-            labelSize.setTextColor(ContextResources.getColor(activity, R.color.colorWhite));
-            labelModified.setTextColor(ContextResources.getColor(activity, R.color.colorWhite));
+            titleView.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite));
+            textView1.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite));
+            labelPath.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite));
+            textView2.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite));
+            labelType.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite));
+            labelSize.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite));
+            labelModified.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite));
         }
         labelPath.setText(((FileItem) fileListAdapter.files.get(i)).path);
         File file = new File(((FileItem) fileListAdapter.files.get(i)).path);
@@ -270,9 +270,9 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         MainActivity activity = this.activity;
         if ((activity.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-            pdfViewHolder.renameIcon.setColorFilter(ContextResources.getColor(activity, R.color.colorWhite));
-            pdfViewHolder.overflowIcon.setColorFilter(ContextResources.getColor(activity, R.color.colorWhite));
-            pdfViewHolder.titleView.setTextColor(ContextResources.getColor(activity, R.color.colorWhite));
+            pdfViewHolder.renameIcon.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
+            pdfViewHolder.overflowIcon.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
+            pdfViewHolder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite));
         }
         // The "appSwitchOn" flag chooses between a fixed icon for every row and a rendered
         // thumbnail per document.
@@ -289,11 +289,11 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         ImageView thumbnail = pdfViewHolder.thumbnail;
         if (isSwitchOn) {
             textView.setText("Old theme");
-            Drawable drawable = ContextResources.getDrawable(activity, R.drawable.icon);
+            Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.icon);
             if ((activity.getResources().getConfiguration().uiMode
                     & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 pdfViewHolder.cardThree.setCardBackgroundColor(0);
-                thumbnail.setColorFilter(ContextResources.getColor(activity, R.color.colorWhite));
+                thumbnail.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
             }
             thumbnail.setImageDrawable(drawable);
         } else {

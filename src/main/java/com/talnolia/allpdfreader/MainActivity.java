@@ -3,16 +3,15 @@ package com.talnolia.allpdfreader;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import refresh.RefreshListener;
 
 import ads.AdManager;
 
-import insets.InsetsControllerHelper;
-import insets.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import database.DatabaseProvider;
 import database.DatabaseRef;
@@ -90,7 +89,7 @@ import app.filelist.BackPressCallback;
 import app.filelist.BaseActivity;
 import app.filelist.SimpleClickListener;
 
-import base.ThemeSetter;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import helpers.ConsentCallback;
 import thumbnail.ThumbnailLoader;
@@ -173,8 +172,8 @@ public class MainActivity extends BaseActivity {
             return Environment.isExternalStorageManager();
         } else {
             // Both write and read must be granted. Either one missing returns false.
-            int result = ContextHelper.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
-            int result1 = ContextHelper.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
+            int result = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
+            int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
 
             return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
         }
@@ -341,14 +340,14 @@ public class MainActivity extends BaseActivity {
                                                                                                                                                                                 setContentView(constraintLayout);
                                                                                                                                                                                 View windowReference = findViewById(R.id.windowx);
                                                                                                                                                                                 InsetsListener insetsListener = new InsetsListener(1);
-                                                                                                                                                                                ViewCompatHelper.applyInsets(windowReference, insetsListener);
+                                                                                                                                                                                ViewCompat.setOnApplyWindowInsetsListener(windowReference, insetsListener);
                                                                                                                                                                                 int api = Build.VERSION.SDK_INT;
 
 
                                                                                                                                                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                                                                                                                                                                     final WindowInsetsController insetsController = getWindow().getInsetsController();
                                                                                                                                                                                     if (insetsController != null) {
-                                                                                                                                                                                        InsetsControllerHelper.configure(insetsController);
+                                                                                                                                                                                        insetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
                                                                                                                                                                                     }
                                                                                                                                                                                 } else {
                                                                                                                                                                                     View decorView = getWindow().getDecorView();
@@ -368,13 +367,13 @@ public class MainActivity extends BaseActivity {
                                                                                                                                                                                 // is created.
                                                                                                                                                                                 if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
 
-                                                                                                                                                                                    binding.warningCard.setCardBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.bg));
-                                                                                                                                                                                    binding.cameraCard.setCardBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.bg));
-                                                                                                                                                                                    binding.searchBar.setCardBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.bg));
-                                                                                                                                                                                    binding.mainToolbarLayout.setBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.bg));
-                                                                                                                                                                                    binding.darkModeIcon.setColorFilter(ContextHelper.getColor(this,R.color.white));
-                                                                                                                                                                                    binding.backIcon.setColorFilter(ContextHelper.getColor(this,R.color.white));
-                                                                                                                                                                                    binding.bottomBar.setBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.overlay_dark_20));
+                                                                                                                                                                                    binding.warningCard.setCardBackgroundColor(ContextCompat.getColor(MainActivity.this,R.color.bg));
+                                                                                                                                                                                    binding.cameraCard.setCardBackgroundColor(ContextCompat.getColor(MainActivity.this,R.color.bg));
+                                                                                                                                                                                    binding.searchBar.setCardBackgroundColor(ContextCompat.getColor(MainActivity.this,R.color.bg));
+                                                                                                                                                                                    binding.mainToolbarLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this,R.color.bg));
+                                                                                                                                                                                    binding.darkModeIcon.setColorFilter(ContextCompat.getColor(this,R.color.white));
+                                                                                                                                                                                    binding.backIcon.setColorFilter(ContextCompat.getColor(this,R.color.white));
+                                                                                                                                                                                    binding.bottomBar.setBackgroundColor(ContextCompat.getColor(MainActivity.this,R.color.overlay_dark_20));
 
                                                                                                                                                                                 }
 
@@ -437,17 +436,17 @@ public class MainActivity extends BaseActivity {
                                                                                                                                                                                 // key exists after the first launch.
                                                                                                                                                                                 if (binding.darkModeSwitch.isChecked()) {
                                                                                                                                                                                     modePrefs.edit().putBoolean("switchIsOn", true).apply();
-                                                                                                                                                                                    // The checked state goes with ThemeSetter mode 2 and
-                                                                                                                                                                                    // the unchecked state with mode 1. The label shows
+                                                                                                                                                                                    // The checked state goes with MODE_NIGHT_YES and
+                                                                                                                                                                                    // the unchecked state with MODE_NIGHT_NO. The label shows
                                                                                                                                                                                     // the name of the other mode, the one the switch
                                                                                                                                                                                     // would change to.
-                                                                                                                                                                                    ThemeSetter.setMode(2);
-                                                                                                                                                                                    binding.mainToolbarLayout.setCardBackgroundColor(ContextHelper.getColor(MainActivity.this,R.color.bg));
+                                                                                                                                                                                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                                                                                                                                                                                    binding.mainToolbarLayout.setCardBackgroundColor(ContextCompat.getColor(MainActivity.this,R.color.bg));
                                                                                                                                                                                     binding.darkModeText.setText("White Mode");
 
                                                                                                                                                                                 } else {
                                                                                                                                                                                     modePrefs.edit().putBoolean("switchIsOn", false).apply();
-                                                                                                                                                                                    ThemeSetter.setMode(1);
+                                                                                                                                                                                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                                                                                                                                                                                     binding.darkModeText.setText("Dark Mode");
 
                                                                                                                                                                                 }
@@ -534,7 +533,7 @@ public class MainActivity extends BaseActivity {
                                                                                                                                                                                     else
                                                                                                                                                                                     {
                                                                                                                                                                                         //Get permission
-                                                                                                                                                                                        PermissionHelper.request(MainActivity.this, new String[]{WRITE_EXTERNAL_STORAGE}, 111);
+                                                                                                                                                                                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{WRITE_EXTERNAL_STORAGE}, 111);
                                                                                                                                                                                         binding.allowPermit.setVisibility(View.VISIBLE);
                                                                                                                                                                                     }
                                                                                                                                                                                 }
@@ -876,7 +875,7 @@ public class MainActivity extends BaseActivity {
 
         if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
 
-            title.setTextColor(ContextHelper.getColor(MainActivity.this,R.color.white));
+            title.setTextColor(ContextCompat.getColor(MainActivity.this,R.color.white));
 
         }
 

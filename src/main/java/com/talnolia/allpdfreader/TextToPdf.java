@@ -31,11 +31,10 @@ import app.filelist.EditorTextWatcher;
 import app.filelist.DismissDialogClickListener;
 
 import binding.ActivityTextToPdfBinding;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import database.InsetsListener;
 import views.ViewFinder;
-import viewcompat.ViewTagHelper;
-import viewcompat.WindowInsetsControllerHelper;
+import androidx.core.view.ViewCompat;
 
 import java.io.File;
 
@@ -127,12 +126,12 @@ public class TextToPdf extends BaseActivity {
         viewBinding = new ActivityTextToPdfBinding(rootLayout, topimg, rootLayout);
         setContentView(rootLayout);
 
-        ViewTagHelper.setInsetsListener(findViewById(R.id.rvv), new InsetsListener(3));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.rvv), new InsetsListener(3));
 
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsController controller = getWindow().getInsetsController();
             if (controller != null) {
-                WindowInsetsControllerHelper.clearLightStatusBars(controller);
+                controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
             }
         } else {
             View decorView = getWindow().getDecorView();
@@ -146,8 +145,8 @@ public class TextToPdf extends BaseActivity {
         // dark theme.
         int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
-            viewBinding.rootLayout.setBackgroundColor(ContextColors.getColor(this, R.color.black4));
-            viewBinding.topimg.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
+            viewBinding.rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.black4));
+            viewBinding.topimg.setCardBackgroundColor(ContextCompat.getColor(this, R.color.black4));
         }
 
         // Initialize views
@@ -212,7 +211,7 @@ public class TextToPdf extends BaseActivity {
      */
     public final void setImageTint(ImageView imageView, boolean enabled) {
         if (enabled) {
-            imageView.setColorFilter(ContextColors.getColor(this, android.R.color.holo_blue_light));
+            imageView.setColorFilter(ContextCompat.getColor(this, android.R.color.holo_blue_light));
         } else {
             imageView.clearColorFilter();
         }

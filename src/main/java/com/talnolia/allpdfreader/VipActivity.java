@@ -32,7 +32,7 @@ import authimpl.AuthResultBuilder;
 import authimpl.AuthUserImpl;
 import authlisteners.AuthCompleteListener;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import database.DatabaseProvider;
 import database.DatabaseRef;
 import database.InsetsListener;
@@ -44,8 +44,7 @@ import userdata.UserDataListener;
 import util.JsonParcelUtils;
 import views.ViewFinder;
 import vipbinding.ActivityVipBinding;
-import viewcompat.ViewTagHelper;
-import viewcompat.WindowInsetsControllerHelper;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.internal.play_billing.zzco;
 import com.google.android.gms.tasks.Task;
@@ -194,11 +193,11 @@ public class VipActivity extends BaseActivity {
                 featureCardThree, headerLayout, featureCardFour, featureTextTwo, featureCardFive,
                 featureCardSix, featureCardSeven, featureTextThree);
         setContentView(rootLayout);
-        ViewTagHelper.setInsetsListener(findViewById(R.id.rvv), new InsetsListener(4));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.rvv), new InsetsListener(4));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final WindowInsetsController insetsController = getWindow().getInsetsController();
             if (insetsController != null) {
-                WindowInsetsControllerHelper.clearLightStatusBars(insetsController);
+                insetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
             }
         } else {
             final View decorView = getWindow().getDecorView();
@@ -210,21 +209,21 @@ public class VipActivity extends BaseActivity {
         // theme keeps the layout's colours.
         int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
-            binding.featureCardThree.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
-            binding.featureCardSeven.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
-            binding.featureCardTwo.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
-            binding.featureCardFive.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
-            binding.featureCardSix.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
-            binding.featureCardOne.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
-            binding.featureCardFour.setCardBackgroundColor(ContextColors.getColor(this, R.color.black4));
-            binding.featureTextThree.setTextColor(ContextColors.getColor(this, R.color.white));
-            binding.featureTextTwo.setTextColor(ContextColors.getColor(this, R.color.white));
-            binding.weeklyPrice.setTextColor(ContextColors.getColor(this, R.color.white));
-            binding.monthlyPrice.setTextColor(ContextColors.getColor(this, R.color.white));
-            binding.valuePackPrice.setTextColor(ContextColors.getColor(this, R.color.white));
-            binding.featureTextOne.setTextColor(ContextColors.getColor(this, R.color.white));
-            binding.rootLayout.setBackgroundColor(ContextColors.getColor(this, R.color.black4));
-            binding.headerLayout.setBackgroundColor(ContextColors.getColor(this, 2131034145));
+            binding.featureCardThree.setCardBackgroundColor(ContextCompat.getColor(this, R.color.black4));
+            binding.featureCardSeven.setCardBackgroundColor(ContextCompat.getColor(this, R.color.black4));
+            binding.featureCardTwo.setCardBackgroundColor(ContextCompat.getColor(this, R.color.black4));
+            binding.featureCardFive.setCardBackgroundColor(ContextCompat.getColor(this, R.color.black4));
+            binding.featureCardSix.setCardBackgroundColor(ContextCompat.getColor(this, R.color.black4));
+            binding.featureCardOne.setCardBackgroundColor(ContextCompat.getColor(this, R.color.black4));
+            binding.featureCardFour.setCardBackgroundColor(ContextCompat.getColor(this, R.color.black4));
+            binding.featureTextThree.setTextColor(ContextCompat.getColor(this, R.color.white));
+            binding.featureTextTwo.setTextColor(ContextCompat.getColor(this, R.color.white));
+            binding.weeklyPrice.setTextColor(ContextCompat.getColor(this, R.color.white));
+            binding.monthlyPrice.setTextColor(ContextCompat.getColor(this, R.color.white));
+            binding.valuePackPrice.setTextColor(ContextCompat.getColor(this, R.color.white));
+            binding.featureTextOne.setTextColor(ContextCompat.getColor(this, R.color.white));
+            binding.rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.black4));
+            binding.headerLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034145));
         }
         // These prefs hold the "isAdsRemoved" flag read near the end of onCreate.
         prefs = getSharedPreferences("MyPrefss", Context.MODE_PRIVATE);
@@ -291,9 +290,9 @@ public class VipActivity extends BaseActivity {
 
         } catch (Exception e) {
             Log.e("signInAnonymously", "Error occurred during anonymous sign-in", e);
-            binding.firstPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.white3));
-            binding.secondPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.white3));
-            binding.thirdPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.white3));
+            binding.firstPlanCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white3));
+            binding.secondPlanCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white3));
+            binding.thirdPlanCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white3));
             binding.firstPlanCard.setEnabled(false);
             binding.secondPlanCard.setEnabled(false);
             binding.thirdPlanCard.setEnabled(false);
@@ -323,17 +322,17 @@ public class VipActivity extends BaseActivity {
         // Removed ads turn the plan cards grey and disabled and show the status layout. Otherwise
         // the cards are blue and enabled and the status layout is hidden.
         if (prefs.getBoolean("isAdsRemoved", false)) {
-            binding.firstPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.white3));
-            binding.secondPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.white3));
-            binding.thirdPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.white3));
+            binding.firstPlanCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white3));
+            binding.secondPlanCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white3));
+            binding.thirdPlanCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white3));
             binding.firstPlanCard.setEnabled(false);
             binding.secondPlanCard.setEnabled(false);
             binding.thirdPlanCard.setEnabled(false);
             binding.timerLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.firstPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.blue));
-            binding.secondPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.blue));
-            binding.thirdPlanCard.setCardBackgroundColor(ContextColors.getColor(this, R.color.blue));
+            binding.firstPlanCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.blue));
+            binding.secondPlanCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.blue));
+            binding.thirdPlanCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.blue));
             binding.firstPlanCard.setEnabled(true);
             binding.secondPlanCard.setEnabled(true);
             binding.thirdPlanCard.setEnabled(true);
