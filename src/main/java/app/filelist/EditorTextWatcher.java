@@ -30,9 +30,8 @@ public final class EditorTextWatcher implements TextWatcher {
             case 0: {
                 // Record cursor position before text changes
                 TextToPdf editor = (TextToPdf) target;
-                // fontSizeIndex holds the caret position before the edit, not a font size.
                 // afterTextChanged reads it.
-                editor.fontSizeIndex = editor.searchEditText.getSelectionStart();
+                editor.caretPosition = editor.editText.getSelectionStart();
                 return;
             }
             default:
@@ -56,10 +55,10 @@ public final class EditorTextWatcher implements TextWatcher {
                 int totalLength = editable.length();
                 // Empty text resets the caret mark to 0 and adds no spans.
                 if (totalLength == 0) {
-                    editor.fontSizeIndex = 0;
+                    editor.caretPosition = 0;
                 } else {
-                    int currentPosition = editor.searchEditText.getSelectionStart();
-                    int previousIndex = editor.fontSizeIndex;
+                    int currentPosition = editor.editText.getSelectionStart();
+                    int previousIndex = editor.caretPosition;
                     // Both positions must lie within 0..length. getSelectionStart() returns -1
                     // when there is no selection.
                     if (previousIndex >= 0 && currentPosition >= 0 && previousIndex <= totalLength && currentPosition <= totalLength) {
@@ -78,11 +77,10 @@ public final class EditorTextWatcher implements TextWatcher {
                         if (editor.isUnderlineEnabled) {
                             editable.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        // isLeftAligned adds a yellow background highlight, not an alignment.
-                        if (editor.isLeftAligned) {
+                        if (editor.isHighlightEnabled) {
                             editable.setSpan(new BackgroundColorSpan(Color.YELLOW), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        editor.searchEditText.setSelection(currentPosition);
+                        editor.editText.setSelection(currentPosition);
                     }
                 }
                 return;

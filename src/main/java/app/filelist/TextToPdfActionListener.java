@@ -41,7 +41,7 @@ public final class TextToPdfActionListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 PdfDocument pdfDocument = new PdfDocument();
-                Editable editable = editor.searchEditText.getText();
+                Editable editable = editor.editText.getText();
                 // With no text, return before any page is started or any file is created.
                 if (editable == null || editable.length() == 0) {
                     Toast.makeText(editor, "No text to convert", Toast.LENGTH_SHORT).show();
@@ -60,7 +60,7 @@ public final class TextToPdfActionListener implements View.OnClickListener {
 
                 // Get alignment
                 Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
-                int gravity = editor.searchEditText.getGravity();
+                int gravity = editor.editText.getGravity();
 
                 // Gravity is used only when a center or right flag is set, otherwise lines stay
                 // left-aligned. Right or end is checked before center.
@@ -150,20 +150,19 @@ public final class TextToPdfActionListener implements View.OnClickListener {
             }
             case 1:
                 editor.isBoldEnabled = !editor.isBoldEnabled;
-                editor.setImageTint(editor.firstImageView, editor.isBoldEnabled);
+                editor.setImageTint(editor.boldButton, editor.isBoldEnabled);
                 return;
             case 2:
                 editor.isItalicEnabled = !editor.isItalicEnabled;
-                editor.setImageTint(editor.secondImageView, editor.isItalicEnabled);
+                editor.setImageTint(editor.italicButton, editor.isItalicEnabled);
                 return;
             case 3:
                 editor.isUnderlineEnabled = !editor.isUnderlineEnabled;
-                editor.setImageTint(editor.thirdImageView, editor.isUnderlineEnabled);
+                editor.setImageTint(editor.underlineButton, editor.isUnderlineEnabled);
                 return;
             case 4:
-                editor.isLeftAligned = !editor.isLeftAligned;
-                // Mode 4 drives the highlight button through isLeftAligned.
-                editor.setImageTint(editor.sixthImageView, editor.isLeftAligned);
+                editor.isHighlightEnabled = !editor.isHighlightEnabled;
+                editor.setImageTint(editor.highlightButton, editor.isHighlightEnabled);
                 return;
             case 5:
                 // Center and right exclude each other. Toggling one always clears the other flag
@@ -171,15 +170,15 @@ public final class TextToPdfActionListener implements View.OnClickListener {
                 editor.isCenterAligned = !editor.isCenterAligned;
                 editor.isRightAligned = false;
                 editor.applyTextGravity();
-                editor.setImageTint(editor.fourthImageView, editor.isCenterAligned);
-                editor.fifthImageView.clearColorFilter();
+                editor.setImageTint(editor.centerAlignButton, editor.isCenterAligned);
+                editor.rightAlignButton.clearColorFilter();
                 return;
             default:
                 editor.isRightAligned = !editor.isRightAligned;
                 editor.isCenterAligned = false;
                 editor.applyTextGravity();
-                editor.setImageTint(editor.fifthImageView, editor.isRightAligned);
-                editor.fourthImageView.clearColorFilter();
+                editor.setImageTint(editor.rightAlignButton, editor.isRightAligned);
+                editor.centerAlignButton.clearColorFilter();
                 return;
         }
     }

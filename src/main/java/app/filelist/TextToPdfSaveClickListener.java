@@ -21,7 +21,7 @@ public final class TextToPdfSaveClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Whitespace-only text counts as not empty and still opens the save dialog.
-                if (!editor.searchEditText.getText().toString().isEmpty()) {
+                if (!editor.editText.getText().toString().isEmpty()) {
                     TextToPdf.showSaveDialog(editor);
                 } else {
                     editor.finish();

@@ -44,15 +44,15 @@ import java.io.File;
  */
 public class TextToPdf extends BaseActivity {
     // UI Components
-    public ImageView firstImageView, secondImageView, thirdImageView, fourthImageView,
-            fifthImageView, sixthImageView, seventhImageView;
-    public EditText searchEditText;
+    public ImageView boldButton, italicButton, underlineButton, centerAlignButton,
+            rightAlignButton, highlightButton, saveButton;
+    public EditText editText;
 
     // State Flags
     public boolean isBoldEnabled = false, isItalicEnabled = false, isUnderlineEnabled = false;
-    public boolean isCenterAligned = false, isRightAligned = false, isLeftAligned = false;
+    public boolean isCenterAligned = false, isRightAligned = false, isHighlightEnabled = false;
     public boolean isAdsShown = false;
-    public int fontSizeIndex = 0;
+    public int caretPosition = 0;
 
     public ActivityTextToPdfBinding viewBinding;
 
@@ -150,56 +150,56 @@ public class TextToPdf extends BaseActivity {
         }
 
         // Initialize views
-        searchEditText = findViewById(R.id.editTextTextMultiLine);
-        firstImageView = findViewById(R.id.italic);
-        secondImageView = findViewById(R.id.newstylee);
-        thirdImageView = findViewById(R.id.underline);
-        fourthImageView = findViewById(R.id.option);
-        fifthImageView = findViewById(R.id.opention);
-        sixthImageView = findViewById(R.id.left);
-        seventhImageView = findViewById(R.id.download_to_pdf);
+        editText = findViewById(R.id.editTextTextMultiLine);
+        boldButton = findViewById(R.id.italic);
+        italicButton = findViewById(R.id.newstylee);
+        underlineButton = findViewById(R.id.underline);
+        centerAlignButton = findViewById(R.id.option);
+        rightAlignButton = findViewById(R.id.opention);
+        highlightButton = findViewById(R.id.left);
+        saveButton = findViewById(R.id.download_to_pdf);
         CardView topImageCardView = findViewById(R.id.topimg);
 
         // Set click listeners
         topImageCardView.setOnClickListener(new TextToPdfActionListener(this, 0));
-        seventhImageView.setOnClickListener(new TextToPdfSaveClickListener(this, 0));
-        firstImageView.setOnClickListener(new TextToPdfActionListener(this, 1));
-        secondImageView.setOnClickListener(new TextToPdfActionListener(this, 2));
-        thirdImageView.setOnClickListener(new TextToPdfActionListener(this, 3));
-        sixthImageView.setOnClickListener(new TextToPdfActionListener(this, 4));
-        fourthImageView.setOnClickListener(new TextToPdfActionListener(this, 5));
-        fifthImageView.setOnClickListener(new TextToPdfActionListener(this, 6));
+        saveButton.setOnClickListener(new TextToPdfSaveClickListener(this, 0));
+        boldButton.setOnClickListener(new TextToPdfActionListener(this, 1));
+        italicButton.setOnClickListener(new TextToPdfActionListener(this, 2));
+        underlineButton.setOnClickListener(new TextToPdfActionListener(this, 3));
+        highlightButton.setOnClickListener(new TextToPdfActionListener(this, 4));
+        centerAlignButton.setOnClickListener(new TextToPdfActionListener(this, 5));
+        rightAlignButton.setOnClickListener(new TextToPdfActionListener(this, 6));
 
-        searchEditText.addTextChangedListener(new EditorTextWatcher(this, 0));
+        editText.addTextChangedListener(new EditorTextWatcher(this, 0));
 
         // The back-press callback is tied to this activity's lifecycle and is removed when it is
         // destroyed.
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 2));
     }
 
-    public final void sharePdfFile(File valueee) {
+    public final void sharePdfFile(File pdfFile) {
         // The suffix check is case-sensitive. For example, "notes.pdf" passes, while "notes.PDF"
         // shows the toast and returns.
-        if (!valueee.toString().endsWith(".pdf")) {
+        if (!pdfFile.toString().endsWith(".pdf")) {
             Toast.makeText(this, "No Pdf file exist", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // The URI is built before the existence check. Its authority must match the provider
         // declared as package name plus ".fileprovider".
-        Uri pdf = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", valueee);
-        if (valueee.exists()) {
+        Uri pdf = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", pdfFile);
+        if (pdfFile.exists()) {
             Intent intent = new Intent(this, PdfView.class);
-            intent.putExtra("FileName_pdf", valueee.getName());
+            intent.putExtra("FileName_pdf", pdfFile.getName());
             intent.putExtra("path", pdf.toString());
             // PdfView receives three forms of the file: display name, content URI string and
             // absolute path.
-            intent.putExtra("newPath", valueee.getAbsolutePath());
+            intent.putExtra("newPath", pdfFile.getAbsolutePath());
             intent.putExtra("isAddShown", isAdsShown);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
 
-            Log.d("PdfViewfiles", "sharepath: " + valueee.getAbsolutePath() + " " + pdf.toString() + " " + valueee.getName());
+            Log.d("PdfViewfiles", "sharepath: " + pdfFile.getAbsolutePath() + " " + pdf.toString() + " " + pdfFile.getName());
         } else {
             Toast.makeText(this, "This file is either deleted or removed", Toast.LENGTH_SHORT).show();
         }
@@ -222,11 +222,11 @@ public class TextToPdf extends BaseActivity {
      */
     public final void applyTextGravity() {
         if (isCenterAligned) {
-            searchEditText.setGravity(Gravity.CENTER_HORIZONTAL);
+            editText.setGravity(Gravity.CENTER_HORIZONTAL);
         } else if (isRightAligned) {
-            searchEditText.setGravity(Gravity.END);
+            editText.setGravity(Gravity.END);
         } else {
-            searchEditText.setGravity(Gravity.START);
+            editText.setGravity(Gravity.START);
         }
     }
 }
