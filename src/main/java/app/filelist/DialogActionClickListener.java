@@ -68,7 +68,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     // The task still runs; the thread ends after it.
                     executor.shutdown();
                 }
-                ((MainActivity) target).renameDialog2.dismiss();
+                ((MainActivity) target).fileNameDialog.dismiss();
                 break;
             case 1:
                 MainActivity activity = (MainActivity) target;

@@ -11,6 +11,6 @@ public final class FileItem {
     public String path;       // Full file path (e.g., "/storage/emulated/0/Documents/document.pdf")
     public Uri uri;
     public Long lastModified;
-    public String folderName;
+    public String fileSize;
     public boolean selected;  // For multi-selection logic
 }

@@ -127,7 +127,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         Dialog dialog = new Dialog(fileListAdapter.activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.file_options_layout);
-        CardView cardOne =
+        CardView optionsCard =
                 dialog.findViewById(R.id.file_options);
         TextView cancelButton =
                 dialog.findViewById(R.id.file_cancel);
@@ -145,7 +145,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         YoYo.with(Techniques.SlideInUp)
                 .repeat(0)
                 .duration(400)
-                .playOn(cardOne);
+                .playOn(optionsCard);
         deleteButton.setOnClickListener(new DeleteFileListener(fileListAdapter, i, dialog));
         cancelButton.setOnClickListener(new DismissDialogClickListener(dialog, 1));
         dialog.show();
@@ -292,7 +292,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
             Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.icon);
             if ((activity.getResources().getConfiguration().uiMode
                     & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-                pdfViewHolder.cardThree.setCardBackgroundColor(0);
+                pdfViewHolder.thumbnailCard.setCardBackgroundColor(0);
                 thumbnail.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
             }
             thumbnail.setImageDrawable(drawable);
@@ -316,17 +316,17 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         // recently bound row.
         aSwitch.setOnCheckedChangeListener(new ThemeSwitchListener(this, sharedPreferences, textView, pdfViewHolder, cardView1, cardView2, selectionString, uri));
         activity.getSharedPreferences("MyPrefss", 0).getBoolean("isAdsRemoved", false);
-        // API 29 and later use cardOne for options and older versions use cardFour. Both get click
+        // API 29 and later use optionsCard and older versions use legacyOptionsCard. Both get click
         // listeners, but only the visible one can be tapped.
         if (Build.VERSION.SDK_INT >= 29) {
-            pdfViewHolder.cardOne.setVisibility(View.VISIBLE);
-            pdfViewHolder.cardFour.setVisibility(View.GONE);
+            pdfViewHolder.optionsCard.setVisibility(View.VISIBLE);
+            pdfViewHolder.legacyOptionsCard.setVisibility(View.GONE);
         } else {
-            pdfViewHolder.cardOne.setVisibility(View.GONE);
-            pdfViewHolder.cardFour.setVisibility(View.VISIBLE);
+            pdfViewHolder.optionsCard.setVisibility(View.GONE);
+            pdfViewHolder.legacyOptionsCard.setVisibility(View.VISIBLE);
         }
-        pdfViewHolder.cardOne.setOnClickListener(new FileOptionsListener(this, i));
-        pdfViewHolder.cardFour.setOnClickListener(new FileOptionsDialogListener(this, i));
+        pdfViewHolder.optionsCard.setOnClickListener(new FileOptionsListener(this, i));
+        pdfViewHolder.legacyOptionsCard.setOnClickListener(new FileOptionsDialogListener(this, i));
         boolean selected = fileItem.selected;
         ImageView deleteIcon = pdfViewHolder.deleteIcon;
         ImageView moreIcon = pdfViewHolder.moreIcon;
@@ -357,20 +357,20 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         SelectionLongClickListener changeListener = new SelectionLongClickListener(this, fileItem);
         View detailsLayout = pdfViewHolder.detailsLayout;
         detailsLayout.setOnLongClickListener(changeListener);
-        // This runs last because it overrides the visibilities set above. While scanning, the
+        // This runs last because it overrides the visibilities set above. While selecting, the
         // delete card shows, the options card hides and a tap goes to selection handling.
         // Otherwise, all action icons hide and a tap opens the PDF.
-        if (activity.isScanning) {
-            pdfViewHolder.cardTwo.setVisibility(View.VISIBLE);
+        if (activity.isSelecting) {
+            pdfViewHolder.deleteCard.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= 29) {
-                pdfViewHolder.cardOne.setVisibility(View.GONE);
+                pdfViewHolder.optionsCard.setVisibility(View.GONE);
             } else {
-                pdfViewHolder.cardFour.setVisibility(View.GONE);
+                pdfViewHolder.legacyOptionsCard.setVisibility(View.GONE);
             }
             detailsLayout.setOnClickListener(new FileItemClickListener(this, fileItem, i));
         } else {
             deleteIcon.setVisibility(View.GONE);
-            pdfViewHolder.cardTwo.setVisibility(View.GONE);
+            pdfViewHolder.deleteCard.setVisibility(View.GONE);
             moreIcon.setVisibility(View.GONE);
             checkIcon.setVisibility(View.GONE);
             detailsLayout.setOnClickListener(new OpenPdfListener(this, i));
@@ -388,16 +388,16 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         pdfViewHolder.thumbnail = inflate.findViewById(R.id.imgview_thumbnail);
         pdfViewHolder.subtitleView = inflate.findViewById(R.id.txt_subtitle);
         pdfViewHolder.detailsLayout = inflate.findViewById(R.id.layout_details);
-        pdfViewHolder.cardOne = inflate.findViewById(R.id.more);
-        pdfViewHolder.cardFour = inflate.findViewById(R.id.more_icon);
+        pdfViewHolder.optionsCard = inflate.findViewById(R.id.more);
+        pdfViewHolder.legacyOptionsCard = inflate.findViewById(R.id.more_icon);
         pdfViewHolder.shareIcon = inflate.findViewById(R.id.share);
-        pdfViewHolder.cardTwo = inflate.findViewById(R.id.delete);
+        pdfViewHolder.deleteCard = inflate.findViewById(R.id.delete);
         pdfViewHolder.deleteIcon = inflate.findViewById(R.id.delete_icon);
         pdfViewHolder.moreIcon = inflate.findViewById(R.id.more_optionsIcon);
         pdfViewHolder.checkIcon = inflate.findViewById(R.id.check);
         pdfViewHolder.renameIcon = inflate.findViewById(R.id.rename_icon);
         pdfViewHolder.overflowIcon = inflate.findViewById(R.id.file_overflow_icon);
-        pdfViewHolder.cardThree = inflate.findViewById(R.id.cvThumbnail);
+        pdfViewHolder.thumbnailCard = inflate.findViewById(R.id.cvThumbnail);
         return pdfViewHolder;
     }
 

@@ -175,7 +175,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, TextToPdf.class));
                 break;
             case 8:
-                activity.renameDialog2.dismiss();
+                activity.fileNameDialog.dismiss();
                 break;
             case 9:
                 activity.binding.optionsMenu.setVisibility(View.GONE);

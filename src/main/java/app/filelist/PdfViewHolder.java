@@ -23,10 +23,10 @@ public final class PdfViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView subtitleView;
     public LinearLayout detailsLayout;
-    public CardView cardOne;
-    public CardView cardTwo;
-    public CardView cardThree;
-    public CardView cardFour;
+    public CardView optionsCard;
+    public CardView deleteCard;
+    public CardView thumbnailCard;
+    public CardView legacyOptionsCard;
 
     public PdfViewHolder(View view) {
         super(view);

@@ -25,7 +25,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
             case 0:
                 MainActivity activity = (MainActivity) target;
                 // Check the scroll direction
-                if (dy > 0 && activity.isAutoRefresh) {
+                if (dy > 0 && activity.areBarsShown) {
                     // Each view slides down by its own height while fading out, and HideViewTask
                     // runs at the end of the animation.
                     activity.binding.bottomBar.animate().translationY(activity.binding.bottomBar.getHeight())
@@ -34,14 +34,14 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                     activity.binding.floatingButton.animate().translationY(activity.binding.floatingButton.getHeight())
                             .alpha(0f).setDuration(350)
                             .withEndAction(new HideViewTask(activity, 1));
-                    activity.isAutoRefresh = false;
-                } else if (dy < 0 && !activity.isAutoRefresh) {
+                    activity.areBarsShown = false;
+                } else if (dy < 0 && !activity.areBarsShown) {
                     // Views are made visible before animating back, so the slide-in can be seen.
                     activity.binding.bottomBar.setVisibility(View.VISIBLE);
                     activity.binding.bottomBar.animate().translationY(0).alpha(1).setDuration(300);
                     activity.binding.floatingButton.setVisibility(View.VISIBLE);
                     activity.binding.floatingButton.animate().translationY(0).alpha(1).setDuration(250);
-                    activity.isAutoRefresh = true;
+                    activity.areBarsShown = true;
                 }
                 break;
         }

@@ -28,7 +28,7 @@ public final class SelectionLongClickListener implements View.OnLongClickListene
         fileItem.selected = !fileItem.selected;
         MainActivity activity = this.adapter.activity;
         // Set to true on every long press, including one that deselects.
-        activity.isScanning = true;
+        activity.isSelecting = true;
 
         CardView cardOne = activity.findViewById(R.id.cardOne);
         CardView cardTwo = activity.findViewById(R.id.cardTwo);

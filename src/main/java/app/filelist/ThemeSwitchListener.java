@@ -24,8 +24,8 @@ public final class ThemeSwitchListener implements CompoundButton.OnCheckedChange
     public final SharedPreferences prefs;
     public final TextView titleView;
     public final PdfViewHolder holder;
-    public final CardView cardOne;
-    public final CardView cardTwo;
+    public final CardView themeCard;
+    public final CardView filterCard;
     public final String key;
     public final Uri uri;
 
@@ -33,16 +33,16 @@ public final class ThemeSwitchListener implements CompoundButton.OnCheckedChange
                                @NonNull SharedPreferences prefs,
                                @NonNull TextView titleView,
                                @NonNull PdfViewHolder holder,
-                               @NonNull CardView cardOne,
-                               @NonNull CardView cardTwo,
+                               @NonNull CardView themeCard,
+                               @NonNull CardView filterCard,
                                @NonNull String key,
                                @NonNull Uri uri) {
         this.adapter = adapter;
         this.prefs = prefs;
         this.titleView = titleView;
         this.holder = holder;
-        this.cardOne = cardOne;
-        this.cardTwo = cardTwo;
+        this.themeCard = themeCard;
+        this.filterCard = filterCard;
         this.key = key;
         this.uri = uri;
     }
@@ -59,8 +59,8 @@ public final class ThemeSwitchListener implements CompoundButton.OnCheckedChange
             Drawable placeholder = ContextCompat.getDrawable(adapter.activity, R.drawable.folder);
             holder.thumbnail.setImageDrawable(placeholder);
 
-            cardOne.setVisibility(View.GONE);
-            cardTwo.setVisibility(View.GONE);
+            themeCard.setVisibility(View.GONE);
+            filterCard.setVisibility(View.GONE);
 
         } else {
             editor.putBoolean("appSwitchOn", false).apply();
@@ -85,8 +85,8 @@ public final class ThemeSwitchListener implements CompoundButton.OnCheckedChange
                 });
             }
 
-            cardOne.setVisibility(View.GONE);
-            cardTwo.setVisibility(View.GONE);
+            themeCard.setVisibility(View.GONE);
+            filterCard.setVisibility(View.GONE);
         }
 
         adapter.notifyDataSetChanged();

@@ -97,7 +97,7 @@ public class FileListTest {
     }
 
     private Dialog openSheet(String name) {
-        row(name).cardOne.performClick();
+        row(name).optionsCard.performClick();
         return ShadowDialog.getLatestDialog();
     }
 
@@ -235,7 +235,7 @@ public class FileListTest {
         TextView count = main.binding.selectedCountText;
         assertTrue(row("a.pdf").detailsLayout.performLongClick());
         idle();
-        assertTrue(main.isScanning);
+        assertTrue(main.isSelecting);
         assertEquals(View.VISIBLE, main.findViewById(R.id.cardOne).getVisibility());
         assertEquals("Selected: 1", count.getText().toString());
         row("b.pdf").detailsLayout.performClick();
@@ -261,7 +261,7 @@ public class FileListTest {
         assertFalse(new File(docs, "a.pdf").exists());
         assertFalse(new File(docs, "b.pdf").exists());
         assertEquals(0, main.pdfAdapter.getItemCount());
-        assertFalse(main.isScanning);
+        assertFalse(main.isSelecting);
     }
 
     @Test
@@ -295,7 +295,7 @@ public class FileListTest {
         row("b.pdf").detailsLayout.performClick();
         main.binding.menuButton.performClick();
         idle();
-        assertFalse(main.isScanning);
+        assertFalse(main.isSelecting);
         assertEquals(View.GONE, main.findViewById(R.id.cardOne).getVisibility());
         assertTrue(main.pdfAdapter.getSelectedItems().isEmpty());
         assertEquals("Selected: 0", main.binding.selectedCountText.getText().toString());

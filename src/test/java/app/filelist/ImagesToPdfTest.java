@@ -200,16 +200,16 @@ public class ImagesToPdfTest {
         MainActivity main = start(new Intent(Intent.ACTION_SEND).setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, one));
         assertEquals(Arrays.asList(one), main.imageUris);
-        assertTrue(main.renameDialog2.isShowing());
-        assertTrue(nameField(main.renameDialog2).getText().toString().startsWith("ImagesToPdf_"));
+        assertTrue(main.fileNameDialog.isShowing());
+        assertTrue(nameField(main.fileNameDialog).getText().toString().startsWith("ImagesToPdf_"));
 
         main = start(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(Arrays.asList(one, two))));
         assertEquals(Arrays.asList(one, two), main.imageUris);
-        assertTrue(main.renameDialog2.isShowing());
+        assertTrue(main.fileNameDialog.isShowing());
 
         main = start(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, one));
-        assertEquals(null, main.renameDialog2);
+        assertEquals(null, main.fileNameDialog);
     }
 
     @Test

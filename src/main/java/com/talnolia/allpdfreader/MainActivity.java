@@ -120,10 +120,10 @@ public class MainActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
     public ArrayList<FileItem> pdfFiles = new ArrayList<>();
     public FileListAdapter pdfAdapter;
-    public boolean isScanning = false;
+    public boolean isSelecting = false;
     public Dialog renameDialog;
     public final ArrayList<File> selectedItems = new ArrayList<>();
-    public boolean isAutoRefresh = true;
+    public boolean areBarsShown = true;
     public SharedPreferences modePrefs, adPrefs;
     public zzj consentForm;
     public ArrayList<Uri> imageUris = new ArrayList<>();
@@ -845,7 +845,7 @@ public class MainActivity extends BaseActivity {
     // selectedItems. Does nothing until setupPdfRecycler has created an adapter with a list.
     public final void resetPdfList(){
         if (pdfAdapter != null && pdfAdapter.files != null) {
-            isScanning = false;
+            isSelecting = false;
             binding.warningCard.setVisibility(View.GONE);
             binding.emptyView.setVisibility(View.GONE);
             pdfAdapter.clearSelection();
@@ -857,20 +857,20 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    public Dialog renameDialog2;
+    public Dialog fileNameDialog;
     public Dialog ratingDialog;
     public final void showFileNameDialog() {
 
         // Create a new dialog
-        renameDialog2 = new Dialog(this);
+        fileNameDialog = new Dialog(this);
         // The title feature must be requested before setContentView. A dialog that already has
         // content throws AndroidRuntimeException here.
-        renameDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        renameDialog2.setContentView(R.layout.dialog_viewer);
-        TextView title = renameDialog2.findViewById(R.id.title);
-        TextInputLayout fileNameEditText = renameDialog2.findViewById(R.id.textField);
-        CardView saveButton = renameDialog2.findViewById(R.id.buttonSave);
-        CardView cancelButton = renameDialog2.findViewById(R.id.buttondismiss);
+        fileNameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        fileNameDialog.setContentView(R.layout.dialog_viewer);
+        TextView title = fileNameDialog.findViewById(R.id.title);
+        TextInputLayout fileNameEditText = fileNameDialog.findViewById(R.id.textField);
+        CardView saveButton = fileNameDialog.findViewById(R.id.buttonSave);
+        CardView cancelButton = fileNameDialog.findViewById(R.id.buttondismiss);
 
 
         if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
@@ -897,12 +897,12 @@ public class MainActivity extends BaseActivity {
 
         cancelButton.setOnClickListener(new MainMenuClickListener(this,8));
 
-        renameDialog2.show();
+        fileNameDialog.show();
         // Size, background and gravity are set after show(). MATCH_PARENT widens the dialog to the
         // screen, and the transparent background leaves only the layout's own cards visible.
-        renameDialog2.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        renameDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        renameDialog2.getWindow().setGravity(Gravity.CENTER);
+        fileNameDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        fileNameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        fileNameDialog.getWindow().setGravity(Gravity.CENTER);
     }
 
 
@@ -941,17 +941,16 @@ public class MainActivity extends BaseActivity {
         ArrayList<FileItem> items = new ArrayList<>();
         // The PDF MIME type comes from the extension map, and the query matches that exact string.
         // Files indexed under any other MIME type are left out.
-        String AllPDFs = MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf");
+        String pdfMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf");
         String selection = MediaStore.Files.FileColumns.MIME_TYPE + " = ?";
-        String[] selectionArgs = {AllPDFs};
+        String[] selectionArgs = {pdfMimeType};
         // Newest additions come first, ordered by DATE_ADDED rather than by modification time.
         String sortBy = MediaStore.Files.FileColumns.DATE_ADDED + " DESC";
 
         String dataPathKey = MediaStore.Files.FileColumns.DATA;
         String dataModifiedKey = MediaStore.Files.FileColumns.DATE_MODIFIED;
         String dataTitleKey = MediaStore.Files.FileColumns.DISPLAY_NAME;
-        // folderNameKey names the SIZE column, so item.folderName receives the file size as text.
-        String folderNameKey = MediaStore.Files.FileColumns.SIZE;
+        String fileSizeKey = MediaStore.Files.FileColumns.SIZE;
 
         Uri contentUri = null;
         // MediaStore.VOLUME_EXTERNAL exists only from Android 10 and equals "external", so both
@@ -977,19 +976,19 @@ public class MainActivity extends BaseActivity {
                     String path = cursor.getString(cursor.getColumnIndex(dataPathKey));
 
                     @SuppressLint("Range")
-                    String fileNamee = cursor.getString(cursor.getColumnIndex(dataTitleKey));
+                    String displayName = cursor.getString(cursor.getColumnIndex(dataTitleKey));
 
                     @SuppressLint("Range")
-                    String folderName = cursor.getString(cursor.getColumnIndex(folderNameKey));
+                    String fileSize = cursor.getString(cursor.getColumnIndex(fileSizeKey));
                     @SuppressLint("Range")
-                    String data_modified = cursor.getString(cursor.getColumnIndex(dataModifiedKey));
+                    String dateModified = cursor.getString(cursor.getColumnIndex(dataModifiedKey));
                     // DATE_MODIFIED holds seconds since the epoch, so lastModified is in seconds,
                     // not milliseconds. A null column leaves it null instead of reaching
                     // Long.valueOf.
                     Long lastModified = null;
-                    if(data_modified != null)
+                    if(dateModified != null)
                     {
-                        lastModified = Long.valueOf(data_modified);
+                        lastModified = Long.valueOf(dateModified);
                     }
                     FileItem item = new FileItem();
                     item.path = path;
@@ -1001,14 +1000,14 @@ public class MainActivity extends BaseActivity {
                     // From Android 10 the shown name is DISPLAY_NAME. Earlier versions use the
                     // last segment of the DATA path.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        item.fileName = fileNamee;
+                        item.fileName = displayName;
                     } else {
                         item.fileName = fileNameEx;
                     }
 
                     Uri uri = Uri.fromFile(eachFile);
                     item.uri = uri;
-                    item.folderName = folderName;
+                    item.fileSize = fileSize;
                     items.add(item);
                 } while (cursor.moveToNext());
             } else {
@@ -1067,20 +1066,20 @@ public class MainActivity extends BaseActivity {
             // The authority must match a FileProvider declared for this package, and getUriForFile
             // throws IllegalArgumentException for a file outside that provider's configured paths.
             // The Uri is built before the existence check below.
-            Uri Attachment_Uri = FileProvider.getUriForFile(MainActivity.this, getApplicationContext().getPackageName() + ".fileprovider", file);
+            Uri contentUri = FileProvider.getUriForFile(MainActivity.this, getApplicationContext().getPackageName() + ".fileprovider", file);
             if (file.exists()) {
                 Intent intent = new Intent(MainActivity.this, PdfView.class);
 
                 // PdfView receives the display name, the content Uri as a string under "path", the
                 // absolute path under "newPath" and the current isAddShown value.
                 intent.putExtra("FileName_pdf", file.getName());
-                intent.putExtra("path", Attachment_Uri.toString());
+                intent.putExtra("path", contentUri.toString());
                 intent.putExtra("newPath",file.getAbsolutePath());
                 intent.putExtra("isAddShown",isAddShown);
                 // Grants the started activity read access to the content Uri passed in "path".
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
-                Log.d("PdfViewfiles","sharepath: "+file.getAbsolutePath()+" "+Attachment_Uri.toString()+" "+file.getName());
+                Log.d("PdfViewfiles","sharepath: "+file.getAbsolutePath()+" "+contentUri.toString()+" "+file.getName());
 
 
             } else {
