@@ -1,6 +1,7 @@
 package app.filelist;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.Window;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
             case 1:
                 MainActivity activity = (MainActivity) target;
                 // Once the user has rated ("Rate us" clears prefs "rating"/"check"), back leaves.
-                if (!activity.getSharedPreferences("rating", 0).getBoolean("check", true)) {
+                if (!activity.getSharedPreferences("rating", Context.MODE_PRIVATE).getBoolean("check", true)) {
                     activity.finish();
                     break;
                 }

@@ -2,6 +2,7 @@ package app.filelist;
 
 import ads.AdManager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -53,7 +54,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
         // Disabled before finishing so later back presses go to the default handling. The saved
         // password is cleared so the next document does not reuse it.
         setEnabled(false);
-        SharedPreferences.Editor edit = pdfView.getSharedPreferences("password", 0).edit();
+        SharedPreferences.Editor edit = pdfView.getSharedPreferences("password", Context.MODE_PRIVATE).edit();
         edit.clear();
         edit.apply();
         if (!this.exitDirectly) {

@@ -21,13 +21,13 @@ public final class DarkModeSwitchListener implements CompoundButton.OnCheckedCha
         if (activity.binding.darkModeSwitch.isChecked()) {
             activity.modePrefs.edit().putBoolean("switchIsOn", true).apply();
             // Night mode on
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             // The label names the mode the switch changes to next, not the current mode.
             activity.binding.darkModeText.setText("White Mode");
         } else {
             activity.modePrefs.edit().putBoolean("switchIsOn", false).apply();
             // Night mode off
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             // The light status bar flag is set only when leaving night mode.
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             activity.binding.darkModeText.setText("Dark Mode");

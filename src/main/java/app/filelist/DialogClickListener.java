@@ -1,6 +1,7 @@
 package app.filelist;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The trimmed password is saved under "password", which BackPressHandler clears on
                 // exit, and the document is reloaded with it.
                 String password = layout.getEditText().getText().toString().trim();
-                SharedPreferences.Editor edit = pdfView.getSharedPreferences("password", 0).edit();
+                SharedPreferences.Editor edit = pdfView.getSharedPreferences("password", Context.MODE_PRIVATE).edit();
                 edit.putString("password", password);
                 edit.apply();
                 DocumentRequest request = pdfView.binding.pdfViewer.fromUri(Uri.parse(pdfView.uriString));
@@ -49,8 +50,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 request.password = password;
                 request.autoSpacing = true;
                 request.load();
-                // 8 is View.GONE.
-                pdfView.binding.passwordLayout.setVisibility(8);
+                pdfView.binding.passwordLayout.setVisibility(View.GONE);
                 dialog.dismiss();
                 return;
             default:

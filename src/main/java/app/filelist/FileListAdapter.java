@@ -1,14 +1,17 @@
 package app.filelist;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,13 +75,12 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
                 activity.startActivity(Intent.createChooser(intent, "Share File"));
                 return;
             } catch (Exception e) {
-                // Toast duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, "Unable to share file.", 0).show();
+                Toast.makeText(activity, "Unable to share file.", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
                 return;
             }
         }
-        Toast.makeText(activity, "File not found.", 0).show();
+        Toast.makeText(activity, "File not found.", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -112,11 +114,10 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
                 textInputLayout, file, i, dialog));
         cancelButton.setOnClickListener(new SimpleClickListener(dialog, 2));
         dialog.show();
-        // -2 is WRAP_CONTENT and gravity 17 is Gravity.CENTER. The transparent background leaves
-        // only the layout's own drawing visible.
-        dialog.getWindow().setLayout(-2, -2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setGravity(17);
+        // The transparent background leaves only the layout's own drawing visible.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.CENTER);
     }
 
     /**
@@ -149,11 +150,10 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         deleteButton.setOnClickListener(new DeleteFileListener(fileListAdapter, i, dialog));
         cancelButton.setOnClickListener(new DismissDialogClickListener(dialog, 1));
         dialog.show();
-        // -1 is MATCH_PARENT and gravity 80 is Gravity.BOTTOM, so the card spans the width at the
-        // screen's bottom edge.
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setGravity(80);
+        // The card spans the width at the screen's bottom edge.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
     }
 
     /**
@@ -243,9 +243,9 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         }
         cardView1.setOnClickListener(new DismissDialogClickListener(dialog, 2));
         dialog.show();
-        dialog.getWindow().setLayout(-2, -2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.CENTER);
     }
 
     @Override
@@ -276,7 +276,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         }
         // The "appSwitchOn" flag chooses between a fixed icon for every row and a rendered
         // thumbnail per document.
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("switch", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("switch", Context.MODE_PRIVATE);
         Switch aSwitch = (Switch) activity.findViewById(R.id.themeSwitch);
         TextView textView =
                 activity.findViewById(R.id.textTheme);
@@ -292,7 +292,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
             Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.icon);
             if ((activity.getResources().getConfiguration().uiMode
                     & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-                pdfViewHolder.thumbnailCard.setCardBackgroundColor(0);
+                pdfViewHolder.thumbnailCard.setCardBackgroundColor(Color.TRANSPARENT);
                 thumbnail.setColorFilter(ContextCompat.getColor(activity, R.color.colorWhite));
             }
             thumbnail.setImageDrawable(drawable);

@@ -1,5 +1,6 @@
 package app.filelist;
 
+import android.view.View;
 import com.talnolia.allpdfreader.MainActivity;
 
 public final class HideViewTask implements Runnable {
@@ -19,10 +20,10 @@ public final class HideViewTask implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0:
-                mainActivity.binding.bottomBar.setVisibility(8);
+                mainActivity.binding.bottomBar.setVisibility(View.GONE);
                 break;
             default:
-                mainActivity.binding.floatingButton.setVisibility(8);
+                mainActivity.binding.floatingButton.setVisibility(View.GONE);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package app.filelist;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -32,7 +33,7 @@ public final class ImagePickerCallback implements ItemCountListener, ActivityRes
     @Override
     public void onActivityResult(ActivityResult result) {
         MainActivity mainActivity = this.activity;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             if (intent == null) {
                 return;
@@ -51,7 +52,7 @@ public final class ImagePickerCallback implements ItemCountListener, ActivityRes
                 ArrayList arrayList2 = mainActivity.imageUris;
                 arrayList2.add(data);
             }
-            Toast.makeText(mainActivity, mainActivity.imageUris.size() + " images selected", 0).show();
+            Toast.makeText(mainActivity, mainActivity.imageUris.size() + " images selected", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -73,7 +74,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         // throws, the catch opens the general all-files-access screen.
                         try {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
-                            intent.addCategory("android.intent.category.DEFAULT");
+                            intent.addCategory(Intent.CATEGORY_DEFAULT);
                             // The "package:" URI points the settings screen at this app's own
                             // entry.
                             intent.setData(Uri.parse(String.format("package:%s", activity.getApplicationContext().getPackageName())));
@@ -125,9 +126,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     deleteBtn.setOnClickListener(new DialogActionClickListener(activity, dialog, 1));
                     cancelBtn.setOnClickListener(new DismissDialogClickListener(dialog, 0));
                     dialog.show();
-                    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the sheet spans the full width
-                    // and is as tall as its content.
-                    dialog.getWindow().setLayout(-1, -2);
+                    // The sheet spans the full width and is as tall as its content.
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Bottom gravity matches the SlideInUp entrance played on the card.
                     dialog.getWindow().setGravity(Gravity.BOTTOM);

@@ -44,7 +44,7 @@ public final class PdfSavedTask implements Runnable {
             mainActivity.isAddShown = false;
             mainActivity.openPdf(file);
         }
-        Toast.makeText(mainActivity, "PDF saved to: " + file.getAbsolutePath(), 1).show();
+        Toast.makeText(mainActivity, "PDF saved to: " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
         new File("/");
         ArrayList itemsArrayQueryPdfFiles = mainActivity.queryPdfFiles();
         FileListAdapter fileListAdapterRefresh = mainActivity.pdfAdapter;

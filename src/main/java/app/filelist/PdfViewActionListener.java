@@ -5,6 +5,7 @@ import ads.AdManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.print.PrintAttributes;
@@ -98,10 +99,10 @@ public final class PdfViewActionListener implements View.OnClickListener {
                 cancelButton.setOnClickListener(new DismissDialogClickListener(dialog, 4));
                 confirmButton.setOnClickListener(new DialogClickListener(viewer, inputLayout, dialog, 1));
                 dialog.show();
-                // Applied after show(). The window wraps its content, is centered, and
-                // ColorDrawable(0) makes its background fully transparent.
+                // Applied after show(). The window wraps its content, is centered, and has a fully
+                // transparent background.
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 viewer.binding.menuCard.setVisibility(View.GONE);
                 viewer.binding.menuOverlay.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package app.filelist;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -24,16 +25,16 @@ public final class RatingDialogListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (this.mode) {
             case 0:
-                SharedPreferences.Editor editorEdit = mainActivity.getSharedPreferences("rating", 0).edit();
+                SharedPreferences.Editor editorEdit = mainActivity.getSharedPreferences("rating", Context.MODE_PRIVATE).edit();
                 editorEdit.putBoolean("check", false);
                 editorEdit.apply();
                 mainActivity.ratingDialog.dismiss();
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + mainActivity.getPackageName()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mainActivity.getPackageName()));
                     intent.setPackage("com.android.vending");
                     mainActivity.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
-                    mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName())));
+                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName())));
                 }
                 break;
             default:

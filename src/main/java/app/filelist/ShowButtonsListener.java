@@ -17,8 +17,8 @@ public final class ShowButtonsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        mainActivity.binding.optionsMenu.setVisibility(0);
-        mainActivity.binding.dimBackground.setVisibility(0);
+        mainActivity.binding.optionsMenu.setVisibility(View.VISIBLE);
+        mainActivity.binding.dimBackground.setVisibility(View.VISIBLE);
         YoYo.with(Techniques.BounceIn).repeat(0).duration(700L).playOn(mainActivity.binding.optionsMenu);
     }
 }

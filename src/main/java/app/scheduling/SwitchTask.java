@@ -256,7 +256,7 @@ public final class SwitchTask
 				Dialog dialog = (Dialog) argument;
 				dialog.dismiss();
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mainActivity, "Error creating PDF", 0).show();
+				Toast.makeText(mainActivity, "Error creating PDF", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			default: {
