@@ -60,7 +60,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
      */
     public static void share(
             FileListAdapter fileListAdapter, int i) {
-        String path = ((FileItem) fileListAdapter.files.get(i)).path;
+        String path = fileListAdapter.files.get(i).path;
         File file = new File(path);
         MainActivity activity = fileListAdapter.activity;
         if (file.exists()) {
@@ -100,7 +100,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         TextView submitButton =
                 dialog.findViewById(R.id.submit);
         textInputEditText.requestFocus();
-        String path = ((FileItem) fileListAdapter.files.get(i)).path;
+        String path = fileListAdapter.files.get(i).path;
         File file = new File(path);
         String name = file.getName();
         // Only the last dot is cut, and only when it is not the first character. "report.v2.pdf"
@@ -195,8 +195,8 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
             labelSize.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite));
             labelModified.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite));
         }
-        labelPath.setText(((FileItem) fileListAdapter.files.get(i)).path);
-        File file = new File(((FileItem) fileListAdapter.files.get(i)).path);
+        labelPath.setText(fileListAdapter.files.get(i).path);
+        File file = new File(fileListAdapter.files.get(i).path);
         // File.length() is 0 for a missing file, which shows as "0 Bytes".
         long length = file.length();
         String unit = " Bytes";
@@ -222,7 +222,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         }
         sb.append(unit);
         textView3.setText(sb.toString());
-        File file2 = new File(((FileItem) fileListAdapter.files.get(i)).path);
+        File file2 = new File(fileListAdapter.files.get(i).path);
         // "hh" is a 12-hour clock paired with the "aa" AM/PM marker. The pattern uses the default
         // locale and time zone.
         textView4.setText(new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa").format(new Date(file2.lastModified())));
@@ -258,15 +258,13 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
      * visibility and listener a previous row may have set is assigned again here.
      */
     @Override
-    public void onBindViewHolder(PdfViewHolder holder, final int i) {
-        PdfViewHolder pdfViewHolder = (PdfViewHolder) holder;
-        FileItem fileItem = (FileItem) files.get(i);
+    public void onBindViewHolder(PdfViewHolder pdfViewHolder, final int i) {
+        FileItem fileItem = files.get(i);
         pdfViewHolder.titleView.setText(fileItem.fileName);
-        TextView textView2 = pdfViewHolder.subtitleView;
-        File file = new File(((FileItem) files.get(i)).path);
+        File file = new File(fileItem.path);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
         Date date = new Date(file.lastModified());
-        textView2.setText(simpleDateFormat.format(date));
+        pdfViewHolder.subtitleView.setText(simpleDateFormat.format(date));
         MainActivity activity = this.activity;
         if ((activity.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
@@ -277,7 +275,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         // The "appSwitchOn" flag chooses between a fixed icon for every row and a rendered
         // thumbnail per document.
         SharedPreferences sharedPreferences = activity.getSharedPreferences("switch", Context.MODE_PRIVATE);
-        Switch aSwitch = (Switch) activity.findViewById(R.id.themeSwitch);
+        Switch aSwitch = activity.findViewById(R.id.themeSwitch);
         TextView textView =
                 activity.findViewById(R.id.textTheme);
         CardView cardView1 = activity.findViewById(R.id.layout_theme);
@@ -382,7 +380,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<PdfViewHolder> {
         MainActivity activity = this.activity;
         // Inflated with a null parent, so the item root's own layout_width and layout_height are
         // not applied.
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.filelist_item_layout, (ViewGroup) null, false);
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.filelist_item_layout, null, false);
         PdfViewHolder pdfViewHolder = new PdfViewHolder(inflate);
         pdfViewHolder.titleView = inflate.findViewById(R.id.txt_title);
         pdfViewHolder.thumbnail = inflate.findViewById(R.id.imgview_thumbnail);

@@ -16,14 +16,12 @@ public final class HideViewTask implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0:
-                mainActivity.binding.bottomBar.setVisibility(View.GONE);
+                activity.binding.bottomBar.setVisibility(View.GONE);
                 break;
             default:
-                mainActivity.binding.floatingButton.setVisibility(View.GONE);
+                activity.binding.floatingButton.setVisibility(View.GONE);
                 break;
         }
     }

@@ -11,7 +11,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.talnolia.allpdfreader.MainActivity;
 
-import java.util.ArrayList;
 
 public final class ImagePickerCallback implements ItemCountListener, ActivityResultCallback<ActivityResult> {
 
@@ -44,13 +43,11 @@ public final class ImagePickerCallback implements ItemCountListener, ActivityRes
                 int itemCount = intent.getClipData().getItemCount();
                 for (int index = 0; index < itemCount; index++) {
                     Uri uri = intent.getClipData().getItemAt(index).getUri();
-                    ArrayList arrayList = mainActivity.imageUris;
-                    arrayList.add(uri);
+                    mainActivity.imageUris.add(uri);
                 }
             } else if (intent.getData() != null) {
                 Uri data = intent.getData();
-                ArrayList arrayList2 = mainActivity.imageUris;
-                arrayList2.add(data);
+                mainActivity.imageUris.add(data);
             }
             Toast.makeText(mainActivity, mainActivity.imageUris.size() + " images selected", Toast.LENGTH_SHORT).show();
         }

@@ -45,13 +45,12 @@ public final class PdfSavedTask implements Runnable {
             mainActivity.openPdf(file);
         }
         Toast.makeText(mainActivity, "PDF saved to: " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
-        new File("/");
-        ArrayList itemsArrayQueryPdfFiles = mainActivity.queryPdfFiles();
-        FileListAdapter fileListAdapterRefresh = mainActivity.pdfAdapter;
-        if (fileListAdapterRefresh != null) {
-            fileListAdapterRefresh.files.clear();
-            fileListAdapterRefresh.files.addAll(itemsArrayQueryPdfFiles);
-            fileListAdapterRefresh.notifyDataSetChanged();
+        ArrayList pdfFiles = mainActivity.queryPdfFiles();
+        FileListAdapter pdfAdapter = mainActivity.pdfAdapter;
+        if (pdfAdapter != null) {
+            pdfAdapter.files.clear();
+            pdfAdapter.files.addAll(pdfFiles);
+            pdfAdapter.notifyDataSetChanged();
         }
     }
 }

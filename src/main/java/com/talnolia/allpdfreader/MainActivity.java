@@ -817,7 +817,6 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         if(hasStoragePermission())
         {
-            File myFileDir = new File("/");
             // This local shadows the pdfFiles field. pdfAdapter.files is the same list object that
             // setupPdfRecycler stored in the field, so clearing it below also empties the field
             // before it is refilled.
@@ -914,7 +913,6 @@ public class MainActivity extends BaseActivity {
         if (binding == null) return;
 
 
-        File myFileDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
         pdfFiles = queryPdfFiles();
 
 
