@@ -1,6 +1,7 @@
 package app.filelist;
 
 import android.view.View;
+
 import com.talnolia.allpdfreader.MainActivity;
 
 public final class HideViewTask implements Runnable {

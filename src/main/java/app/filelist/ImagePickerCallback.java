@@ -11,7 +11,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.talnolia.allpdfreader.MainActivity;
 
-
 public final class ImagePickerCallback implements ItemCountListener, ActivityResultCallback<ActivityResult> {
 
     public final MainActivity activity;
